@@ -1,0 +1,280 @@
+package dravolio.phototovideo.phototovideo;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.c.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import dravolio.phototovideo.phototovideo.imagegroupview.ImageClickListener;
+import dravolio.phototovideo.phototovideo.imagegroupview.activity.VideoShowActivity;
+import dravolio.phototovideo.phototovideo.imagegroupview.model.ImageItem2;
+import dravolio.phototovideo.phototovideo.imagegroupview.view.ImageGridView;
+import dravolio.phototovideo.phototovideo.lovemoviemaker.util.AssetCopier;
+import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
+
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, ImageClickListener
+{
+    private ImageGridView gridView;
+    private Activity activity;
+    private String logTag = "PERMISSION";
+    private LinearLayout albumLayout;
+    private InterstitialAd interstitialAd;
+    String assetNames[] = {"ffmpeg"};
+    private void showConfirmDialog(String msg, DialogInterface.OnClickListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(this.activity).setMessage(msg).setPositiveButton("OK", listener).setNegativeButton("Cancel", listener).create();
+        dialog.show();
+    }
+    private void initGrid()
+    {
+        gridView = (ImageGridView) findViewById(R.id.grid_test_group2);
+    }
+
+    /**
+     * Returns true only when camera, read-storage and write-storage are all granted. Otherwise it
+     * requests the missing ones with request code 1 and returns false; the answer arrives in
+     * onRequestPermissionsResult.
+     */
+    private boolean hasPermissions() {
+        int readExternalPermission= d.a(this.activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeExternalPermission = d.a(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int camera=d.a(this.activity, android.Manifest.permission.CAMERA);
+        List<String> listPermissionsNeeded = new ArrayList();
+        // A nonzero result from d.a puts the permission on the list to request.
+        if (camera!= 0) {
+            listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
+        }
+        if (readExternalPermission != 0) {
+            listPermissionsNeeded.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if (writeExternalPermission != 0) {
+            listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        }
+        if (listPermissionsNeeded.isEmpty()) {
+            return true;
+        }
+        ActivityCompat.requestPermissions(this.activity, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only successful results reach the grid; cancelled or failed ones are dropped here.
+        if (resultCode == RESULT_OK) {
+            gridView.handleActivityResult(requestCode, data);
+        }
+    }
+
+    @Override
+    public void onItemClick(View v, ImageItem2 data) {
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.llAlbumShow:
+                Intent albumShwoWc=new Intent(MainActivity.this,VideoShowActivity.class);
+                startActivity(albumShwoWc);
+                overridePendingTransition(R.anim.right_in,R.anim.left_out);
+
+                // Every tap builds and loads a new interstitial; see loadInterstitialAd.
+                loadInterstitialAd();
+
+                break;
+        }
+    }
+
+
+
+    // Copies the bundled ffmpeg binary into app storage if missing, then makes it executable.
+    public void installFfmpeg()
+    {
+        AssetCopier assetCopier;
+                // An existing file is never overwritten, so the asset is copied only on first
+                // install.
+                if (!new File("/data/data/com.phototovideo.phototovideo/ffmpeg").exists()) {
+                    Log.e("in ifalready lb", "");
+                    try {
+                        InputStream open = this.activity.getAssets().open(this.assetNames[0]);
+                        assetCopier = new AssetCopier(open, "/data/data/com.phototovideo.phototovideo/" + this.assetNames[0]);
+                        assetCopier.copy();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+                try {
+                    // chmod runs on every call, even if the file was already there; 755 gives the
+                    // owner read, write and execute and everyone else read and execute.
+                    Process start = new ProcessBuilder(new String[]{"/system/bin/chmod", "755", "/data/data/com.phototovideo.phototovideo/ffmpeg"}).start();
+                    try {
+                        // Waits for chmod to finish before destroying the process; an interrupt is
+                        // only logged.
+                        start.waitFor();
+                    } catch (InterruptedException e2) {
+                        e2.printStackTrace();
+                    }
+                    start.destroy();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+
+	    }
+    /**
+     * Replaces the interstitialAd field each call; the ad unit id comes from the string resource
+     * full.
+     */
+    public void loadInterstitialAd()
+    {
+    interstitialAd = new InterstitialAd(this);
+    interstitialAd.setAdUnitId(getResources().getString(R.string.full));
+    AdRequest adRequest = new AdRequest.Builder().a();
+    interstitialAd.loadAd(adRequest);
+        // The a() callback calls interstitialAd.a() on the field as it stands when the callback
+        // fires.
+        interstitialAd.setAdListener(new AdListener() {
+        @Override
+        public void a() {
+            super.a();
+            interstitialAd.a();
+        }
+    });}
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        // Each of the two ad views gets its own AdRequest.
+        NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
+        AdRequest request = new AdRequest.Builder()
+                .a();
+        NativeExpressAdView adView2 = (NativeExpressAdView) findViewById(R.id.adView1);
+        AdRequest request2 = new AdRequest.Builder()
+                .a();
+        adView.loadAd(request);
+        adView2.loadAd(request2);
+        // Must be set before hasPermissions, installFfmpeg and showConfirmDialog run, since they
+        // all use this.activity.
+        activity = this;
+
+        albumLayout=(LinearLayout)findViewById(R.id.llAlbumShow);
+        albumLayout.setOnClickListener(this);
+
+
+        // Runtime permissions exist only from Android M (API 23); older versions grant them at
+        // install, so the grid is set up directly.
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
+        {
+            if (hasPermissions())
+            {
+                initGrid();
+
+            } else
+            {
+                // hasPermissions has already sent the request; its outcome comes back in
+                // onRequestPermissionsResult.
+                Toast.makeText(activity,"you dont allow to permission of access galllery ",Toast.LENGTH_SHORT).show();
+            }
+        }else {
+            initGrid();
+        }
+
+        initGrid();
+        installFfmpeg();
+
+
+
+        // The work folder is emptied on every launch, then the app folder is created before its
+        // work and output subfolders.
+        File file10 = new File(PathConfig.rootPath + "/" + PathConfig.appFolder + "/" + PathConfig.workFolder);
+		PathConfig.clearDirectory(file10);
+        PathConfig.createDirectory(PathConfig.appFolder);
+        PathConfig.createDirectory(PathConfig.appFolder  + "/" + PathConfig.workFolder);
+        PathConfig.createDirectory(PathConfig.appFolder  + "/" + PathConfig.outputFolder);
+    }
+     @Override
+     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+         Log.d(this.logTag, "Permission callback called-------");
+         switch (i) {
+             case 1:
+                 // Each tracked permission starts at 0, so one absent from the callback arrays
+                 // counts as 0, the value treated as granted below.
+                 Map<String, Integer> map = new HashMap();
+                 map.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, Integer.valueOf(0));
+                 map.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
+                 map.put(android.Manifest.permission.CAMERA, Integer.valueOf(0));
+                 // An empty grantResults means the request was interrupted; nothing happens then.
+                 if (grantResults.length > 0) {
+                     // grantResults is indexed by the permissions index, so both arrays must have
+                     // the same length.
+                     for (int i2 = 0; i2 < permissions.length; i2++) {
+                         map.put(permissions[i2], Integer.valueOf(grantResults[i2]));
+                     }
+                     if (((Integer) map.get(android.Manifest.permission.READ_EXTERNAL_STORAGE)).intValue() == 0 && ((Integer) map.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) map.get(android.Manifest.permission.CAMERA)).intValue() == 0) {
+
+                         Log.d(this.logTag, "sms & location services permission granted");
+                         initGrid();
+
+                     } else {
+                         Log.d(this.logTag, "Some permissions are not granted ask again ");
+
+                         // Shows the dialog when either storage permission still warrants a
+                         // rationale or camera was granted; otherwise the user is pointed to
+                         // settings.
+                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE") || ((Integer) map.get(android.Manifest.permission.CAMERA)).intValue() == 0) {
+                             showConfirmDialog("Storage Permission required for this app", new DialogInterface.OnClickListener() {
+
+                                 @Override
+                                 public void onClick(DialogInterface dialog, int which) {
+                                     switch (which) {
+                                         case DialogInterface.BUTTON_POSITIVE:
+                                             // OK runs the check again, which requests any
+                                             // still-missing permissions.
+                                             hasPermissions();
+                                             break;
+                                         default:
+                                             break;
+                                     }
+
+                                 }
+                             });
+
+                         } else {
+                             Toast.makeText(this.activity, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
+                         }
+                         loadInterstitialAd();
+                     }
+                 }
+                 break;
+         }
+
+     }
+
+
+
+}
