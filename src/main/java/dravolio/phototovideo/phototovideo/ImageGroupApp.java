@@ -2,8 +2,8 @@ package dravolio.phototovideo.phototovideo;
 
 import android.app.Application;
 
-import com.facebook.drawee.a.a.c_2;
-import com.facebook.imagepipeline.e.h;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class ImageGroupApp extends Application {
     @Override
@@ -11,10 +11,10 @@ public class ImageGroupApp extends Application {
         super.onCreate();
 
         // Runs in Application.onCreate, so once per process before any activity starts.
-        c_2.a(this, h
-                .a(getApplicationContext())
-                .a(true)
-                .b());
+        Fresco.initialize(this, ImagePipelineConfig
+                .newBuilder(getApplicationContext())
+                .setDownsampleEnabled(true)
+                .build());
 
     }
 }

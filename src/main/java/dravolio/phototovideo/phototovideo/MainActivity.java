@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.c.d;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -57,11 +57,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * onRequestPermissionsResult.
      */
     private boolean hasPermissions() {
-        int readExternalPermission= d.a(this.activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writeExternalPermission = d.a(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int camera=d.a(this.activity, android.Manifest.permission.CAMERA);
+        int readExternalPermission= ContextCompat.checkSelfPermission(this.activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeExternalPermission = ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int camera=ContextCompat.checkSelfPermission(this.activity, android.Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList();
-        // A nonzero result from d.a puts the permission on the list to request.
+        // A nonzero result from checkSelfPermission puts the permission on the list to request.
         if (camera!= 0) {
             listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
         }
@@ -152,15 +152,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     {
     interstitialAd = new InterstitialAd(this);
     interstitialAd.setAdUnitId(getResources().getString(R.string.full));
-    AdRequest adRequest = new AdRequest.Builder().a();
+    AdRequest adRequest = new AdRequest.Builder().build();
     interstitialAd.loadAd(adRequest);
-        // The a() callback calls interstitialAd.a() on the field as it stands when the callback
-        // fires.
+        // The onAdLoaded() callback calls interstitialAd.show() on the field as it stands when the
+        // callback fires.
         interstitialAd.setAdListener(new AdListener() {
         @Override
-        public void a() {
-            super.a();
-            interstitialAd.a();
+        public void onAdLoaded() {
+            super.onAdLoaded();
+            interstitialAd.show();
         }
     });}
     @Override
@@ -172,10 +172,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Each of the two ad views gets its own AdRequest.
         NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
         AdRequest request = new AdRequest.Builder()
-                .a();
+                .build();
         NativeExpressAdView adView2 = (NativeExpressAdView) findViewById(R.id.adView1);
         AdRequest request2 = new AdRequest.Builder()
-                .a();
+                .build();
         adView.loadAd(request);
         adView2.loadAd(request2);
         // Must be set before hasPermissions, installFfmpeg and showConfirmDialog run, since they

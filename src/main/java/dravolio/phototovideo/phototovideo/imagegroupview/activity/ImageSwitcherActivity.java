@@ -222,14 +222,14 @@ public class ImageSwitcherActivity extends AppCompatActivity implements Refresha
 
         viewPager.setAdapter(adapter);
         viewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.view_pager_page_margin));
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 if (state == 0) {
                     dragFrame.setBackgroundColor(Color.TRANSPARENT);
                 } else {
@@ -238,7 +238,7 @@ public class ImageSwitcherActivity extends AppCompatActivity implements Refresha
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 currentPosition = position;
                 updateCounter();
             }

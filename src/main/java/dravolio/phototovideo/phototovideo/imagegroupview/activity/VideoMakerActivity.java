@@ -95,7 +95,7 @@ import dravolio.phototovideo.phototovideo.lovemoviemaker.listener.DragTouchListe
 import dravolio.phototovideo.phototovideo.lovemoviemaker.sticker.StickerBaseView;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.sticker.StickerView;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.utils.FontProvider;
-import dravolio.phototovideo.phototovideo.lovemoviemaker.utils.PathConfig;
+import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.utils.ThemeItem;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.view.HorizontalListView;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.view.TextInputDialog;
@@ -506,8 +506,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         protected void onPreExecute() {
             super.onPreExecute();
             progressDialog = new SweetAlertDialog(VideoMakerActivity.this, SweetAlertDialog.PROGRESS_TYPE);
-            progressDialog.b().a(VideoMakerActivity.this.getResources().getColor(R.color.colorPrimary));
-            progressDialog.a("Creating Video...");
+            progressDialog.getProgressHelper().setBarColor(VideoMakerActivity.this.getResources().getColor(R.color.colorPrimary));
+            progressDialog.setTitleText("Creating Video...");
             progressDialog.setCancelable(false);
             progressDialog.show();
 
@@ -545,15 +545,15 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             progressDialog.dismiss();
 
             final SweetAlertDialog sweetalert = new SweetAlertDialog(VideoMakerActivity.this);
-            sweetalert.a("Successfully created.!")
-                    .d("OK")
-                    .a(SweetAlertDialog.SUCCESS_TYPE);
+            sweetalert.setTitleText("Successfully created.!")
+                    .setConfirmText("OK")
+                    .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
             sweetalert.show();
             loadInterstitialAd();
-            sweetalert.b(new SweetAlertDialog.OnSweetClickListener() {
+            sweetalert.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                 @Override
-                public void a(SweetAlertDialog sDialog) {
+                public void onClick(SweetAlertDialog sDialog) {
                     // The temp frames are removed only when the user confirms this success dialog.
                     PathConfig.deleteDirectory(new File(PathConfig.rootPath + "/" + PathConfig.appFolder + "/" + PathConfig.tempFolder));
                     PathConfig.deleteFolder(PathConfig.appFolder + "/" + PathConfig.tempFolder);
@@ -1766,14 +1766,14 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.full));
-        AdRequest adRequest2 = new AdRequest.Builder().a();
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest2);
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
-                interstitialAd.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                interstitialAd.show();
             }
         });
     }

@@ -1,0 +1,6 @@
+package com.color.picker;
+
+// SKELETON
+public interface OnColorChosenListener {
+    void onColorChosen(int color);
+}
