@@ -14,7 +14,7 @@ import dravolio.phototovideo.phototovideo.imagegroupview.model.ImageItem;
 public class SelectedImageStore extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static List<ImageItem> selectedImages;
     public interface OnItemClickListener { void onItemClick(View v, int position); }
-    public SelectedImageStore(Context context, List<ImageItem> images, OnStartDragListener dragListener) { }
+    public SelectedImageStore(Context context, List<ImageItem> images, OnStartDragListener dragListener) { selectedImages = images; }
     public void setOnItemClickListener(OnItemClickListener listener) { }
     public void handleItemClick(int position) { }
     public void onItemMove(int from, int to) { }

@@ -1,0 +1,52 @@
+package dravolio.phototovideo.phototovideo;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import dravolio.phototovideo.phototovideo.imagegroupview.activity.VideoMakerActivity;
+import dravolio.phototovideo.phototovideo.lovemoviemaker.RingtoneCutter.RingtoneState;
+import dravolio.phototovideo.phototovideo.lovemoviemaker.SlideshowState;
+import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
+import host.MediaStoreProvider;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device's part for each test: a fresh storage, the MediaStore stand-in, the permissions a
+ * user grants, and the app's static state as a new process has it.
+ */
+public final class TestDevice {
+    private TestDevice() {
+    }
+
+    public static void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        PathConfig.rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        VideoMakerActivity.musicPath = null;
+        VideoMakerActivity.selectedImageUris.clear();
+        SlideshowState.currentIndex = 0;
+        RingtoneState.ringtoneName = null;
+    }
+
+    /** Writes a real JPEG of one colour and returns it. */
+    public static File jpeg(File dir, String name, int color) throws IOException {
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file;
+    }
+}
