@@ -1,19 +1,51 @@
 package dravolio.phototovideo.phototovideo.lovemoviemaker.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-// SKELETON
+import dravolio.phototovideo.phototovideo.R;
+
+/**
+ * The strip of colour effects; a tap reports the effect's position.
+ */
 public class ColorEffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public interface OnColorEffectClickListener { void onColorEffectClick(View itemView, int position); }
-    public ColorEffectAdapter(Context context, ArrayList<Integer> items) { }
-    public void setOnColorEffectClickListener(OnColorEffectClickListener listener) { }
-    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) { return null; }
-    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
-    @Override public int getItemCount() { return 0; }
+    public interface OnColorEffectClickListener {
+        void onColorEffectClick(View itemView, int position);
+    }
+
+    private final Context context;
+    private final ArrayList<Integer> items;
+    private OnColorEffectClickListener listener;
+
+    public ColorEffectAdapter(Context context, ArrayList<Integer> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setOnColorEffectClickListener(OnColorEffectClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_thumb, parent, false)) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        ((ImageView) holder.itemView).setImageResource(items.get(position));
+        holder.itemView.setOnClickListener(v -> listener.onColorEffectClick(v, holder.getAdapterPosition()));
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
 }

@@ -2,17 +2,53 @@ package dravolio.phototovideo.phototovideo.lovemoviemaker.adapter;
 
 import android.content.Context;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-// SKELETON
+import dravolio.phototovideo.phototovideo.R;
+
+/**
+ * The selected photos (file paths) as square cells of a grid with the given number of columns.
+ */
 public class DynamicImageAdapter extends BaseAdapter {
-    public DynamicImageAdapter(Context context, ArrayList<Uri> items, int columns) { }
-    @Override public int getCount() { return 0; }
-    @Override public Object getItem(int position) { return null; }
-    @Override public long getItemId(int position) { return position; }
-    @Override public View getView(int position, View convertView, ViewGroup parent) { return null; }
+    private final Context context;
+    private final ArrayList<Uri> items;
+    private final int cellSize;
+
+    public DynamicImageAdapter(Context context, ArrayList<Uri> items, int columns) {
+        this.context = context;
+        this.items = items;
+        cellSize = context.getResources().getDisplayMetrics().widthPixels / columns;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView view = (ImageView) convertView;
+        if (view == null) {
+            view = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_thumb, parent, false);
+            view.getLayoutParams().height = cellSize;
+        }
+        view.setImageBitmap(ImageGridAdapter.thumbnail(items.get(position)));
+        return view;
+    }
 }

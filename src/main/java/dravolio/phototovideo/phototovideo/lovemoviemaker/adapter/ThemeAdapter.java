@@ -1,19 +1,25 @@
 package dravolio.phototovideo.phototovideo.lovemoviemaker.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 
 import dravolio.phototovideo.phototovideo.lovemoviemaker.utils.ThemeItem;
 
-// SKELETON
-public class ThemeAdapter extends BaseAdapter {
-    public ThemeAdapter(Context context, ArrayList<ThemeItem> items) { }
-    @Override public int getCount() { return 0; }
-    @Override public Object getItem(int position) { return null; }
-    @Override public long getItemId(int position) { return position; }
-    @Override public View getView(int position, View convertView, ViewGroup parent) { return null; }
+/**
+ * The thumbnails of the effect panel's entries.
+ */
+public class ThemeAdapter extends ResourceAdapter {
+
+    public ThemeAdapter(Context context, ArrayList<ThemeItem> items) {
+        super(context, thumbs(items));
+    }
+
+    private static ArrayList<Integer> thumbs(ArrayList<ThemeItem> items) {
+        ArrayList<Integer> thumbs = new ArrayList<>();
+        for (ThemeItem item : items) {
+            thumbs.add(item.getThumbResource());
+        }
+        return thumbs;
+    }
 }
