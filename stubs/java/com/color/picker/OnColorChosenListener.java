@@ -1,6 +1,6 @@
 package com.color.picker;
 
-// SKELETON
+/** Stand-in for an outside colour-picker library: told the colour a touch on the wheel picks. */
 public interface OnColorChosenListener {
     void onColorChosen(int color);
 }

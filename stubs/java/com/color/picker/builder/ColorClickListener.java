@@ -2,7 +2,7 @@ package com.color.picker.builder;
 
 import android.content.DialogInterface;
 
-// SKELETON
+/** Stand-in for an outside colour-picker library: the positive button's listener. */
 public interface ColorClickListener {
     void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
 }
