@@ -2,6 +2,7 @@ package dravolio.phototovideo.phototovideo.imagegroupview.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -10,25 +11,34 @@ import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Scanner;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
+import dravolio.phototovideo.phototovideo.MainActivity;
 import dravolio.phototovideo.phototovideo.R;
 import dravolio.phototovideo.phototovideo.TestDevice;
 import dravolio.phototovideo.phototovideo.imagegroupview.model.ImageItem;
+import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens the editor as the app does: SelectImage with the grid's photos, then NEXT(n). */
+/** Opens the editor as the app does: the start, SelectImage with the grid's photos, NEXT(n). */
 final class Editor {
     private Editor() {
     }
 
-    /** Makes one JPEG photo per colour and opens the editor on them. */
+    /** Starts the app, makes one JPEG photo per colour and opens the editor on them. */
     static VideoMakerActivity open(int... colors) throws Exception {
         TestDevice.setUp();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
         ArrayList<ImageItem> photos = new ArrayList<>();
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         for (int i = 0; i < colors.length; i++) {
@@ -60,6 +70,28 @@ final class Editor {
             idle();
             Thread.sleep(50);
         }
+    }
+
+    /** Clicks the toolbar's Done and waits for the success dialog. */
+    static SweetAlertDialog render(VideoMakerActivity editor) throws Exception {
+        editor.findViewById(R.id.imgDone).performClick();
+        assertEquals("Creating Video...", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        waitUntil(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() == SweetAlertDialog.SUCCESS_TYPE);
+        return (SweetAlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The temp folder's frame n. */
+    static Bitmap frame(int n) {
+        return BitmapFactory.decodeFile(PathConfig.rootPath + "/PhotoToVideo/temp/image_" + n + ".jpg");
+    }
+
+    /** What ffprobe says of a file's format or streams, such as "format=duration". */
+    static String probe(String path, String entries) throws Exception {
+        Process p = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries", entries,
+                "-of", "csv=p=0", path).redirectErrorStream(true).start();
+        String out = new Scanner(p.getInputStream()).useDelimiter("\\A").next().trim();
+        p.waitFor();
+        return out;
     }
 
     /** Whether two colours are the same within JPEG's error. */
