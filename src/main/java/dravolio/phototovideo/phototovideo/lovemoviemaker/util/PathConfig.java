@@ -91,10 +91,11 @@ public class PathConfig {
 
     /**
      * Runs the bundled ffmpeg as runFfmpeg does, with the music from startSecond on as a second
-     * input, cut to the shorter stream. Blocks until ffmpeg exits.
+     * input, cut to the shorter stream (the muxer flags make -shortest cut a buffered video too).
+     * Blocks until ffmpeg exits.
      */
     public static void createVideoWithAudio(String inputImage, int secondsPerImage, int startSecond, String musicPath, String outputVideo) {
-        String[] cmdArray = new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-framerate", "1/" + secondsPerImage, "-i", inputImage, "-ss", String.valueOf(startSecond), "-i", musicPath, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "30", "-vf", "scale=320:240", "-shortest", outputVideo};
+        String[] cmdArray = new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-framerate", "1/" + secondsPerImage, "-i", inputImage, "-ss", String.valueOf(startSecond), "-i", musicPath, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "30", "-vf", "scale=320:240", "-shortest", "-fflags", "+shortest", "-max_interleave_delta", "100M", outputVideo};
         try {
             Process process = new ProcessBuilder(cmdArray).redirectErrorStream(true).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
