@@ -36,7 +36,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             final int position = i;
             View child = adapter.getView(i, null, this);
             child.setOnClickListener(v -> performItemClick(v, position, adapter.getItemId(position)));
-            addViewInLayout(child, i, child.getLayoutParams() != null ? child.getLayoutParams() : generateDefaultLayoutParams(), true);
+            addViewInLayout(child, i, child.getLayoutParams(), true);
         }
         requestLayout();
     }

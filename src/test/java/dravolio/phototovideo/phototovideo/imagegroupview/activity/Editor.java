@@ -1,12 +1,12 @@
 package dravolio.phototovideo.phototovideo.imagegroupview.activity;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.os.Looper;
+import android.os.*;
+import android.support.v7.widget.RecyclerView;
+import android.view.*;
 import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
@@ -14,62 +14,60 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Scanner;
+import java.util.*;
+import java.util.concurrent.Callable;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-
-import dravolio.phototovideo.phototovideo.MainActivity;
-import dravolio.phototovideo.phototovideo.R;
-import dravolio.phototovideo.phototovideo.TestDevice;
+import dravolio.phototovideo.phototovideo.*;
 import dravolio.phototovideo.phototovideo.imagegroupview.model.ImageItem;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens the editor as the app does: the start, SelectImage with the grid's photos, NEXT(n). */
+/** The editor tests' part: the app opened up to the editor, waits, touches, pictures, ffprobe. */
 final class Editor {
     private Editor() {
     }
 
-    /** Starts the app, makes one JPEG photo per colour and opens the editor on them. */
+    /** Starts the app, makes a JPEG photo per colour, opens SelectImage on them, then NEXT(n). */
     static VideoMakerActivity open(int... colors) throws Exception {
         TestDevice.setUp();
         Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
         ArrayList<ImageItem> photos = new ArrayList<>();
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
         for (int i = 0; i < colors.length; i++) {
-            photos.add(new ImageItem(TestDevice.jpeg(dir, "p" + i + ".jpg", colors[i]).getPath()));
+            File dir = new File(Environment.getExternalStorageDirectory(), "DCIM");
+            photos.add(new ImageItem(TestDevice.jpeg(dir, i + ".jpg", colors[i]).getPath()));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectImage.class)
-                .putExtra("extra_photos_url", photos);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectImage.class).putExtra("extra_photos_url", photos);
         SelectImage select = Robolectric.buildActivity(SelectImage.class, intent).setup().get();
         select.findViewById(R.id.tvImageCount).performClick();
-        Intent next = shadowOf(select).getNextStartedActivity();
-        VideoMakerActivity editor = Robolectric.buildActivity(VideoMakerActivity.class, next).setup().get();
-        idle();
-        return editor;
+        return Robolectric.buildActivity(VideoMakerActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    interface Condition {
-        boolean holds() throws Exception;
-    }
-
     /** Idles the main looper until the condition holds, for at most two minutes. */
-    static void waitUntil(Condition condition) throws Exception {
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 120000;
-        while (!condition.holds()) {
+        while (!condition.call()) {
             assertTrue(System.currentTimeMillis() < deadline);
             idle();
             Thread.sleep(50);
         }
+    }
+
+    static void tapStrip(Activity editor, int strip, int position) {
+        idle();
+        ((RecyclerView) editor.findViewById(strip)).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** Clicks the toolbar's Done and waits for the success dialog. */
@@ -80,30 +78,34 @@ final class Editor {
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** The temp folder's frame n. */
-    static Bitmap frame(int n) {
-        return BitmapFactory.decodeFile(PathConfig.rootPath + "/PhotoToVideo/temp/image_" + n + ".jpg");
+    /** The app folder's temp or Videos folder. */
+    static File folder(String name) {
+        return new File(PathConfig.rootPath, "PhotoToVideo/" + name);
     }
 
-    /** What ffprobe says of a file's format or streams, such as "format=duration". */
-    static String probe(String path, String entries) throws Exception {
-        Process p = new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries", entries,
-                "-of", "csv=p=0", path).redirectErrorStream(true).start();
-        String out = new Scanner(p.getInputStream()).useDelimiter("\\A").next().trim();
-        p.waitFor();
-        return out;
+    static Bitmap frame(int n) {
+        return BitmapFactory.decodeFile(new File(folder("temp"), "image_" + n + ".jpg").getPath());
+    }
+
+    /** What ffprobe says of a file, such as its "format=duration". */
+    static String probe(File file, String entries) throws Exception {
+        return new Scanner(new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0",
+                file.getPath()).start().getInputStream()).useDelimiter("\\A").next().trim();
     }
 
     /** Whether two colours are the same within JPEG's error. */
     static boolean near(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) < 30
-                && Math.abs(Color.green(expected) - Color.green(actual)) < 30
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 30;
+        return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
     }
 
     /** The colour at the middle of the picture an ImageView shows. */
-    static int middle(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+    static int middle(View view) {
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    static int resourceOf(View imageView) {
+        return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
     }
 }

@@ -1,28 +1,26 @@
 package dravolio.phototovideo.phototovideo.imagegroupview.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import dravolio.phototovideo.phototovideo.R;
-import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
 
-import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.frame;
-import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.near;
-import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.waitUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,29 +30,52 @@ public class Job9CreateVideoTest {
     public void doneRendersTheFramesAndTheVideoThenOpensTheAlbum() throws Exception {
         VideoMakerActivity editor = Editor.open(Color.RED, Color.GREEN);
         editor.findViewById(R.id.button3).performClick();
-        SweetAlertDialog success = Editor.render(editor);
+        View ok = render(editor).findViewById(cn.pedant.SweetAlert.R.id.confirm_button);
+        assertEquals(3, folder("temp").list().length);
+        assertEquals(640, frame(2).getWidth());
+        assertEquals(640, frame(2).getHeight());
+        File[] videos = folder("Videos").listFiles();
+        assertTrue(videos.length == 1 && videos[0].getName().endsWith(".mp4"));
+        assertEquals(9.0, Double.parseDouble(probe(videos[0], "format=duration")), 0.5);
 
-        File temp = new File(PathConfig.rootPath, "PhotoToVideo/temp");
-        assertEquals(3, temp.list().length);
-        int[] colors = {Color.RED, Color.RED, Color.GREEN};
-        for (int n = 0; n < 3; n++) {
+        ok.performClick();
+        assertFalse(folder("temp").exists());
+        VideoShowActivity album = Robolectric.buildActivity(VideoShowActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        waitUntil(() -> ((ListView) album.findViewById(R.id.lstList)).getAdapter() != null);
+        assertEquals(View.GONE, album.findViewById(R.id.novideotext).getVisibility());
+    }
+
+    /** N photos give N+1 frames, the first doubled, each under the effect and the frame; the
+     * music plays from the seek bar's second, cut to the shorter stream. */
+    @Test
+    public void framesCarryEffectAndFrameAndTheVideoTheMusic() throws Exception {
+        VideoMakerActivity editor = Editor.open(Color.RED, Color.GREEN, Color.BLUE);
+        editor.findViewById(R.id.button1).performClick();
+        editor.findViewById(R.id.imgTheme).performClick();
+        tapStrip(editor, R.id.recyclerviewFrame, 0);
+        editor.findViewById(R.id.imgFilter).performClick();
+        tapStrip(editor, R.id.recyclerviewColorEffct, 0);
+        File tone = folder("tone.mp3");
+        new ProcessBuilder("/usr/bin/ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=3", tone.getPath()).start().waitFor();
+        Uri uri = Uri.parse(tone.getPath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(editor, uri), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        editor.prepareAudio(uri, false);
+        VideoMakerActivity.musicPath = tone.getPath();
+        ((SeekBar) editor.findViewById(R.id.seekAudio)).setProgress(1000);
+        render(editor);
+
+        assertEquals(4, folder("temp").list().length);
+        int[] photos = {Color.RED, Color.RED, Color.GREEN, Color.BLUE};
+        float a = 0x5A / 255f;
+        for (int n = 0; n < 4; n++) {
             Bitmap frame = frame(n);
-            assertEquals(640, frame.getWidth());
-            assertEquals(640, frame.getHeight());
-            assertTrue(near(colors[n], frame.getPixel(320, 320)));
+            assertTrue(near(0xFFCC7D1E, frame.getPixel(10, 10)) && near(0xFFCC7D1E, frame.getPixel(630, 320)));
+            int p = photos[n], blend = Color.rgb(Math.round(Color.red(p) * (1 - a) + 0xE5 * a),
+                    Math.round(Color.green(p) * (1 - a) + 0x5C * a), Math.round(Color.blue(p) * (1 - a) + 0x22 * a));
+            assertTrue(near(blend, frame.getPixel(320, 320)));
         }
-        File[] videos = new File(PathConfig.rootPath, "PhotoToVideo/Videos").listFiles();
-        assertEquals(1, videos.length);
-        assertTrue(videos[0].getName().endsWith(".mp4"));
-        assertEquals(9.0, Double.parseDouble(Editor.probe(videos[0].getPath(), "format=duration")), 0.5);
-
-        success.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
-        assertTrue(!temp.exists());
-        Intent album = shadowOf(editor).getNextStartedActivity();
-        assertEquals(VideoShowActivity.class.getName(), album.getComponent().getClassName());
-        VideoShowActivity show = Robolectric.buildActivity(VideoShowActivity.class, album).setup().get();
-        ListView list = (ListView) show.findViewById(R.id.lstList);
-        waitUntil(() -> list.getAdapter() != null);
-        assertEquals(View.GONE, show.findViewById(R.id.novideotext).getVisibility());
+        File video = folder("Videos").listFiles()[0];
+        assertTrue(probe(video, "stream=codec_type").contains("audio"));
+        assertEquals(2.0, Double.parseDouble(probe(video, "format=duration")), 0.6);
     }
 }

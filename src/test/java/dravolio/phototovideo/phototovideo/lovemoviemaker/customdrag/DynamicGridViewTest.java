@@ -16,9 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static android.view.MotionEvent.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,45 +30,37 @@ public class DynamicGridViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         grid = new DynamicGridView(activity, null);
         grid.setNumColumns(3);
-        grid.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1,
-                Arrays.asList("a", "b", "c", "d", "e", "f")));
+        grid.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("a", "b", "c", "d", "e", "f")));
         activity.setContentView(grid);
         shadowOf(Looper.getMainLooper()).idle();
         grid.setOnDragListener(new DynamicGridView.OnDragEventListener() {
-            @Override
             public void onDragStarted(int position) {
                 events.add("start " + position);
             }
 
-            @Override
             public void onDragPositionsChanged(int oldPosition, int newPosition) {
                 events.add(oldPosition + ">" + newPosition);
             }
         });
 
-        touch(MotionEvent.ACTION_DOWN, 0);
-        touch(MotionEvent.ACTION_MOVE, 1);
-        touch(MotionEvent.ACTION_UP, 1);
-        assertEquals(Arrays.asList(), events);
-
+        touch(ACTION_DOWN, 0);
+        touch(ACTION_MOVE, 1);
+        touch(ACTION_UP, 1);
         grid.startEditMode(0);
         assertTrue(grid.isEditMode());
-        touch(MotionEvent.ACTION_MOVE, 0);
-        touch(MotionEvent.ACTION_MOVE, 1);
-        touch(MotionEvent.ACTION_MOVE, 1);
-        touch(MotionEvent.ACTION_MOVE, 4);
-        touch(MotionEvent.ACTION_MOVE, 4);
-        touch(MotionEvent.ACTION_UP, 4);
+        for (int cell : new int[]{0, 1, 1, 4, 4}) {
+            touch(ACTION_MOVE, cell);
+        }
+        touch(ACTION_UP, 4);
         assertFalse(grid.isEditMode());
-        touch(MotionEvent.ACTION_MOVE, 5);
+        touch(ACTION_MOVE, 5);
         assertEquals(Arrays.asList("start 0", "0>1", "1>4"), events);
     }
 
     private void touch(int action, int cell) {
         View child = grid.getChildAt(cell);
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action,
-                (child.getLeft() + child.getRight()) / 2f, (child.getTop() + child.getBottom()) / 2f, 0);
+        MotionEvent event = MotionEvent.obtain(now, now, action, child.getX() + 5, child.getY() + 5, 0);
         grid.dispatchTouchEvent(event);
         event.recycle();
     }

@@ -1,53 +1,44 @@
 package dravolio.phototovideo.phototovideo.lovemoviemaker.util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.Arrays;
-import java.util.Collections;
 
 import dravolio.phototovideo.phototovideo.TestDevice;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static java.util.Collections.singletonList;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PathConfigTest {
     @Test
     public void folderHelpersMakeListAndEmptyTheAppFolders() throws Exception {
         TestDevice.setUp();
-        File app = new File(PathConfig.rootPath, PathConfig.appFolder);
-        File temp = new File(app, PathConfig.tempFolder);
-        assertEquals(PathConfig.tempFolder, PathConfig.workFolder);
-        assertEquals(PathConfig.videoFolder, PathConfig.outputFolder);
-        assertEquals(Collections.emptyList(), PathConfig.getFiles(temp, "image"));
+        File app = new File(PathConfig.rootPath, "PhotoToVideo"), temp = new File(app, "temp"), videos = new File(app, "Videos");
+        assertEquals("temp", PathConfig.workFolder);
+        assertEquals("Videos", PathConfig.outputFolder);
+        assertTrue(PathConfig.getFiles(temp, "image").isEmpty());
 
-        PathConfig.saveFrame(Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888), 3);
+        PathConfig.saveFrame(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), 3);
         File frame = new File(temp, "image_3.jpg");
-        assertEquals(640, BitmapFactory.decodeFile(frame.getPath()).getWidth());
-        PathConfig.createDirectory(PathConfig.appFolder + "/" + PathConfig.videoFolder);
-        File videos = new File(app, PathConfig.videoFolder);
+        PathConfig.createDirectory("PhotoToVideo/Videos");
         File video = new File(videos, "a.mp4");
-        assertTrue(video.createNewFile() && new File(videos, "notes.txt").createNewFile());
-        assertEquals(Collections.singletonList(video.getAbsolutePath()), PathConfig.getFiles(videos, "video"));
-        assertEquals(Collections.singletonList(frame.getAbsolutePath()), PathConfig.getFiles(temp, "image"));
+        assertTrue(video.createNewFile() && new File(videos, "a.txt").createNewFile());
+        assertEquals(singletonList(video.getPath()), PathConfig.getFiles(videos, "video"));
+        assertEquals(singletonList(frame.getPath()), PathConfig.getFiles(temp, "image"));
 
-        // deleteFolder removes only an empty folder; deleteDirectory empties it of files first.
-        PathConfig.deleteFolder(PathConfig.appFolder + "/" + PathConfig.tempFolder);
+        // deleteFolder removes only an empty folder, which deleteDirectory makes it.
+        PathConfig.deleteFolder("PhotoToVideo/temp");
         assertTrue(frame.exists());
         PathConfig.deleteDirectory(temp);
-        PathConfig.deleteFolder(PathConfig.appFolder + "/" + PathConfig.tempFolder);
+        PathConfig.deleteFolder("PhotoToVideo/temp");
         assertFalse(temp.exists());
 
-        // clearDirectory empties a folder, its subfolders too, and keeps it.
         PathConfig.clearDirectory(app);
-        assertTrue(app.isDirectory());
-        assertEquals(Arrays.asList(), Arrays.asList(app.list()));
+        assertEquals(0, app.list().length);
     }
 }
