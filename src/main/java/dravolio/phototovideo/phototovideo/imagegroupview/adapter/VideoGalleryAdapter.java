@@ -4,14 +4,43 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 
-// SKELETON
+/**
+ * The album's rows: one a video file, showing its file name.
+ */
 public class VideoGalleryAdapter extends BaseAdapter {
-    public VideoGalleryAdapter(Activity activity, ArrayList<String> videoPaths) { }
-    @Override public int getCount() { return 0; }
-    @Override public Object getItem(int position) { return null; }
-    @Override public long getItemId(int position) { return position; }
-    @Override public View getView(int position, View convertView, ViewGroup parent) { return null; }
+    private final Activity activity;
+    private final ArrayList<String> videoPaths;
+
+    public VideoGalleryAdapter(Activity activity, ArrayList<String> videoPaths) {
+        this.activity = activity;
+        this.videoPaths = videoPaths;
+    }
+
+    @Override
+    public int getCount() {
+        return videoPaths.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return videoPaths.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = (TextView) (convertView != null ? convertView
+                : activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false));
+        row.setText(new File(videoPaths.get(position)).getName());
+        return row;
+    }
 }
