@@ -49,7 +49,6 @@ final class Editor {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds, for at most two minutes. */
     static void waitUntil(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 120000;
         while (!condition.call()) {
@@ -70,7 +69,6 @@ final class Editor {
         event.recycle();
     }
 
-    /** Clicks the toolbar's Done and waits for the success dialog. */
     static SweetAlertDialog render(VideoMakerActivity editor) throws Exception {
         editor.findViewById(R.id.imgDone).performClick();
         assertEquals("Creating Video...", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
@@ -78,7 +76,6 @@ final class Editor {
         return (SweetAlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** The app folder's temp or Videos folder. */
     static File folder(String name) {
         return new File(PathConfig.rootPath, "PhotoToVideo/" + name);
     }
@@ -87,19 +84,17 @@ final class Editor {
         return BitmapFactory.decodeFile(new File(folder("temp"), "image_" + n + ".jpg").getPath());
     }
 
-    /** What ffprobe says of a file, such as its "format=duration". */
     static String probe(File file, String entries) throws Exception {
         return new Scanner(new ProcessBuilder("/usr/bin/ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0",
                 file.getPath()).start().getInputStream()).useDelimiter("\\A").next().trim();
     }
 
-    /** Whether two colours are the same within JPEG's error. */
+    /** Whether two colours are the same but for JPEG's error. */
     static boolean near(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
                 + Math.abs(Color.blue(expected) - Color.blue(actual)) < 40;
     }
 
-    /** The colour at the middle of the picture an ImageView shows. */
     static int middle(View view) {
         Bitmap bitmap = ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);

@@ -1,11 +1,12 @@
 package dravolio.phototovideo.phototovideo.imagegroupview.activity;
 
+
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -21,6 +22,7 @@ import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.VideoMakerActivity.selectedImageUris;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +45,7 @@ public class Job6EditorTest {
             }
         }
         int[] buttons = {R.id.button1, R.id.button2, R.id.button3, R.id.button4, R.id.button5};
-        for (int s = 5; s >= 1; s--) {
+        for (int s : new int[]{1, 3, 4, 5, 2}) {
             editor.findViewById(buttons[s - 1]).performClick();
             assertEquals(s, editor.secondsPerImage);
         }
@@ -52,16 +54,16 @@ public class Job6EditorTest {
         tapStrip(editor, R.id.recyclerviewFrame, 2);
         assertEquals(R.drawable.frame3, resourceOf(editor.findViewById(R.id.imgAllFrame)));
         editor.findViewById(R.id.imgFilter).performClick();
-        tapStrip(editor, R.id.recyclerviewColorEffct, 4);
-        assertEquals(R.drawable.e5, resourceOf(editor.findViewById(R.id.imgAllFrameColor)));
+        tapStrip(editor, R.id.recyclerviewColorEffct, 3);
+        assertEquals(R.drawable.e4, resourceOf(editor.findViewById(R.id.imgAllFrameColor)));
 
-        // Play at one second a photo, and Pause while the second photo shows.
+        // Play at two seconds a photo, and Pause while the second photo shows.
         play.performClick();
         assertEquals(R.drawable.ic_pause_circle_outline_black_24dp, resourceOf(play));
         waitUntil(() -> near(Color.GREEN, middle(preview)));
         play.performClick();
         assertEquals(R.drawable.ic_play_circle_outline_black_24dp, resourceOf(play));
-        long end = System.currentTimeMillis() + 2500;
+        long end = System.currentTimeMillis() + 3000;
         waitUntil(() -> System.currentTimeMillis() > end);
         assertTrue(near(Color.GREEN, middle(preview)));
         assertEquals(1, SlideshowState.currentIndex);

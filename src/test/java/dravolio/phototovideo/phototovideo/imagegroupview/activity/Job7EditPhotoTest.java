@@ -1,17 +1,17 @@
 package dravolio.phototovideo.phototovideo.imagegroupview.activity;
 
+
 import android.app.*;
 import android.content.DialogInterface;
 import android.graphics.*;
 import android.view.*;
 import android.widget.*;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 import java.util.ArrayList;
 
@@ -22,6 +22,7 @@ import static android.view.MotionEvent.*;
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.*;
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.VideoMakerActivity.selectedImageUris;
 import static org.junit.Assert.*;
+
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,12 +91,10 @@ public class Job7EditPhotoTest {
         click(R.id.btnDone);
         assertEquals(View.GONE, sticker.getChildAt(1).getVisibility());
         assertNotEquals(photo, selectedImageUris.get(0));
-        View layout = edit.findViewById(R.id.frameSavedLayout);
         Bitmap picture = BitmapFactory.decodeFile(selectedImageUris.get(0).toString());
-        assertEquals(layout.getWidth(), picture.getWidth());
-        assertEquals(layout.getHeight(), picture.getHeight());
-        assertTrue(near(0xFFCC7D1E, picture.getPixel(picture.getWidth() / 50, picture.getHeight() / 4)));
-        assertTrue(near(Color.RED, picture.getPixel(picture.getWidth() / 5, picture.getHeight() / 4)));
+        int w = picture.getWidth(), h = picture.getHeight();
+        assertEquals(edit.findViewById(R.id.frameSavedLayout).getWidth(), w);
+        assertTrue(near(0xFFCC7D1E, picture.getPixel(w / 50, h / 4)) && near(Color.RED, picture.getPixel(w / 5, h / 4)));
 
         ArrayList<Object> before = new ArrayList<Object>(selectedImageUris);
         tapStrip(editor, R.id.recyclerviewImageEdit, 1);

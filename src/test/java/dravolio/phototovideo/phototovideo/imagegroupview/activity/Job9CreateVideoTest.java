@@ -1,16 +1,14 @@
 package dravolio.phototovideo.phototovideo.imagegroupview.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
+
+import android.graphics.*;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.SeekBar;
+import android.widget.*;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -22,6 +20,7 @@ import dravolio.phototovideo.phototovideo.R;
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,8 +40,9 @@ public class Job9CreateVideoTest {
         ok.performClick();
         assertFalse(folder("temp").exists());
         VideoShowActivity album = Robolectric.buildActivity(VideoShowActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
-        waitUntil(() -> ((ListView) album.findViewById(R.id.lstList)).getAdapter() != null);
-        assertEquals(View.GONE, album.findViewById(R.id.novideotext).getVisibility());
+        ListView list = (ListView) album.findViewById(R.id.lstList);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     /** N photos give N+1 frames, the first doubled, each under the effect and the frame; the
@@ -66,13 +66,12 @@ public class Job9CreateVideoTest {
 
         assertEquals(4, folder("temp").list().length);
         int[] photos = {Color.RED, Color.RED, Color.GREEN, Color.BLUE};
-        float a = 0x5A / 255f;
         for (int n = 0; n < 4; n++) {
             Bitmap frame = frame(n);
             assertTrue(near(0xFFCC7D1E, frame.getPixel(10, 10)) && near(0xFFCC7D1E, frame.getPixel(630, 320)));
-            int p = photos[n], blend = Color.rgb(Math.round(Color.red(p) * (1 - a) + 0xE5 * a),
-                    Math.round(Color.green(p) * (1 - a) + 0x5C * a), Math.round(Color.blue(p) * (1 - a) + 0x22 * a));
-            assertTrue(near(blend, frame.getPixel(320, 320)));
+            int p = photos[n]; // under the effect 0x5AE55C22
+            assertTrue(near(Color.rgb(Color.red(p) * 165 / 255 + 80, Color.green(p) * 165 / 255 + 32,
+                    Color.blue(p) * 165 / 255 + 12), frame.getPixel(320, 320)));
         }
         File video = folder("Videos").listFiles()[0];
         assertTrue(probe(video, "stream=codec_type").contains("audio"));

@@ -1,8 +1,9 @@
 package dravolio.phototovideo.phototovideo.lovemoviemaker.util;
 
+
 import android.graphics.Bitmap;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -12,6 +13,7 @@ import dravolio.phototovideo.phototovideo.TestDevice;
 
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.*;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class PathConfigTest {
