@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import dravolio.phototovideo.phototovideo.R;
+import dravolio.phototovideo.phototovideo.imagegroupview.util.FileUtils;
 
 /**
  * The selected photos (file paths) as square cells of a grid with the given number of columns.
@@ -48,7 +49,7 @@ public class DynamicImageAdapter extends BaseAdapter {
             view = (ImageView) LayoutInflater.from(context).inflate(R.layout.item_thumb, parent, false);
             view.getLayoutParams().height = cellSize;
         }
-        view.setImageBitmap(ImageGridAdapter.thumbnail(items.get(position)));
+        view.setImageBitmap(FileUtils.decode(items.get(position).toString(), 256));
         return view;
     }
 }

@@ -1,8 +1,6 @@
 package dravolio.phototovideo.phototovideo.lovemoviemaker.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import dravolio.phototovideo.phototovideo.R;
+import dravolio.phototovideo.phototovideo.imagegroupview.util.FileUtils;
 
 /**
  * The strip of the selected photos (file paths); a tap reports the photo's position.
@@ -35,16 +34,6 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.listener = listener;
     }
 
-    /** The photo at that path, decoded at about 256 pixels on its longer side. */
-    static Bitmap thumbnail(Uri uri) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(uri.toString(), options);
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 256);
-        options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(uri.toString(), options);
-    }
-
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_thumb, parent, false)) {
@@ -53,7 +42,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ((ImageView) holder.itemView).setImageBitmap(thumbnail(items.get(position)));
+        ((ImageView) holder.itemView).setImageBitmap(FileUtils.decode(items.get(position).toString(), 256));
         holder.itemView.setOnClickListener(v -> listener.onImageClick(v, holder.getAdapterPosition()));
     }
 

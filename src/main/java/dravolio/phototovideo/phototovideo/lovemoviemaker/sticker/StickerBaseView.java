@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import dravolio.phototovideo.phototovideo.lovemoviemaker.listener.DragTouchListener;
+
 /**
  * A view laid over the photo that the finger moves. Touching it tells the listener (which hides
  * the controls of every sticker), then shows its own controls.
@@ -14,7 +16,7 @@ public abstract class StickerBaseView extends FrameLayout {
     }
 
     private final OnStickerTouchListener listener;
-    private float offsetX, offsetY;
+    private final DragTouchListener drag = new DragTouchListener();
 
     public StickerBaseView(Context context, OnStickerTouchListener listener) {
         super(context);
@@ -28,12 +30,7 @@ public abstract class StickerBaseView extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             listener.onStickerTouched();
             setControlItemsHidden(false);
-            offsetX = getX() - event.getRawX();
-            offsetY = getY() - event.getRawY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            setX(event.getRawX() + offsetX);
-            setY(event.getRawY() + offsetY);
         }
-        return true;
+        return drag.onTouch(this, event);
     }
 }

@@ -34,7 +34,7 @@ public class StickerView extends StickerBaseView {
         border.setBackground(frame);
         addView(border, inner);
         delete = new ImageView(context);
-        delete.setImageResource(R.drawable.ic_delete);
+        delete.setImageResource(R.drawable.remove);
         delete.setOnClickListener(v -> ((ViewGroup) getParent()).removeView(this));
         addView(delete, new LayoutParams(2 * inset, 2 * inset, Gravity.TOP | Gravity.END));
     }
