@@ -5,21 +5,18 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Locale;
 
 import dravolio.phototovideo.phototovideo.R;
 import dravolio.phototovideo.phototovideo.imagegroupview.activity.VideoMakerActivity;
+import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
 
 /**
  * Cuts the picked audio (VideoMakerActivity.musicPath) between a start and an end with the bundled
@@ -107,18 +104,7 @@ public class RingEditActivity extends AppCompatActivity implements SeekBar.OnSee
 
         @Override
         protected Void doInBackground(Void... params) {
-            String[] cmdArray = new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-y", "-ss", String.valueOf(start / 1000.0), "-i", VideoMakerActivity.musicPath, "-t", String.valueOf((end - start) / 1000.0), "-vn", path};
-            try {
-                Process process = new ProcessBuilder(cmdArray).redirectErrorStream(true).start();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    Log.v("LOGTAG", "---" + line + "---");
-                }
-                process.waitFor();
-            } catch (IOException | InterruptedException e) {
-                e.printStackTrace();
-            }
+            PathConfig.runCommand(new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-y", "-ss", String.valueOf(start / 1000.0), "-i", VideoMakerActivity.musicPath, "-t", String.valueOf((end - start) / 1000.0), "-vn", path});
             return null;
         }
 

@@ -1,31 +1,23 @@
 package dravolio.phototovideo.phototovideo.lovemoviemaker.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import dravolio.phototovideo.phototovideo.R;
-
 /**
  * The strip of frames; a tap reports the frame's position.
  */
-public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FrameAdapter extends ThumbnailStripAdapter<Integer> {
     public interface OnFrameClickListener {
         void onFrameClick(View itemView, int position);
     }
 
-    private final Context context;
-    private final ArrayList<Integer> items;
     private OnFrameClickListener listener;
 
     public FrameAdapter(Context context, ArrayList<Integer> items) {
-        this.context = context;
-        this.items = items;
+        super(context, items);
     }
 
     public void setOnFrameClickListener(OnFrameClickListener listener) {
@@ -33,19 +25,12 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_thumb, parent, false)) {
-        };
+    void show(ImageView view, Integer item) {
+        view.setImageResource(item);
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        ((ImageView) holder.itemView).setImageResource(items.get(position));
-        holder.itemView.setOnClickListener(v -> listener.onFrameClick(v, holder.getAdapterPosition()));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    void onTap(View view, int position) {
+        listener.onFrameClick(view, position);
     }
 }

@@ -95,7 +95,11 @@ public class PathConfig {
      * Blocks until ffmpeg exits.
      */
     public static void createVideoWithAudio(String inputImage, int secondsPerImage, int startSecond, String musicPath, String outputVideo) {
-        String[] cmdArray = new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-framerate", "1/" + secondsPerImage, "-i", inputImage, "-ss", String.valueOf(startSecond), "-i", musicPath, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "30", "-vf", "scale=320:240", "-shortest", "-fflags", "+shortest", "-max_interleave_delta", "100M", outputVideo};
+        runCommand(new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-framerate", "1/" + secondsPerImage, "-i", inputImage, "-ss", String.valueOf(startSecond), "-i", musicPath, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "30", "-vf", "scale=320:240", "-shortest", "-fflags", "+shortest", "-max_interleave_delta", "100M", outputVideo});
+    }
+
+    /** Runs a command such as the bundled ffmpeg, logging its output, until it exits. */
+    public static void runCommand(String[] cmdArray) {
         try {
             Process process = new ProcessBuilder(cmdArray).redirectErrorStream(true).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -103,8 +107,8 @@ public class PathConfig {
             while ((line = reader.readLine()) != null) {
                 Log.v("LOGTAG", "---" + line + "---");
             }
-            process.destroy();
-        } catch (IOException e) {
+            process.waitFor();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }
