@@ -60,6 +60,9 @@ public class SelectImage extends AppCompatActivity implements View.OnClickListen
                 gallery.handleItemClick(position);
             }
         });
+        // Like SquareClick, a new ItemTouchHelper whose drags reorder the adapter now shown.
+        itemTouchHelper = new ItemTouchHelper(new DragItemTouchCallback(gallery));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
       recyclerView.setAdapter(gallery);
     }
 
