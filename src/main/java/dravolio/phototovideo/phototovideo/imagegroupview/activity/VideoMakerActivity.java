@@ -1233,8 +1233,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     // The clicked view is the frame, so id - 1 is its close button. The lookup
-                    // runs on the activity's views, not on frameSavedLayout.
-                    findViewById(v.getId() - 1).setVisibility(View.VISIBLE);
+                    // runs on frameSavedLayout, where the frame lives.
+                    frameSavedLayout.findViewById(v.getId() - 1).setVisibility(View.VISIBLE);
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {

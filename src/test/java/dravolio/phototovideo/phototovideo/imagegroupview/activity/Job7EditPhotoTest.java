@@ -64,6 +64,11 @@ public class Job7EditPhotoTest {
         assertEquals(Color.BLUE, text.getCurrentTextColor());
         assertEquals(Typeface.SERIF, text.getTypeface());
         assertEquals(20, drag(label, 20), 0.5f);
+        // A tap (a touch that does not move) shows the label's close button.
+        label.getChildAt(1).setVisibility(View.GONE);
+        touch(label, ACTION_DOWN, 5, 5);
+        touch(label, ACTION_UP, 5, 5);
+        assertEquals(View.VISIBLE, label.getChildAt(1).getVisibility());
         label.getChildAt(1).performClick();
         assertEquals(View.GONE, label.getVisibility());
 
