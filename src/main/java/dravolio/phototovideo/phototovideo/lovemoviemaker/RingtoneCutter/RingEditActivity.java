@@ -63,6 +63,15 @@ public class RingEditActivity extends AppCompatActivity implements SeekBar.OnSee
         });
     }
 
+    /**
+     * Leaving without saving attaches no music, as the editor's own Back clears musicPath.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        VideoMakerActivity.musicPath = null;
+    }
+
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         showTimes();

@@ -163,7 +163,7 @@ public class RingEditActivityTest {
     }
 
     @Test
-    public void refusesEndNotAfterStart() {
+    public void refusesEndNotAfterStartAndBackAttachesNoMusic() {
         File song = new File(PathConfig.rootPath, "song.mp3");
         VideoMakerActivity.musicPath = song.getPath();
         lengthOf(Uri.fromFile(song).toString(), 5000);
@@ -177,5 +177,9 @@ public class RingEditActivityTest {
             assertNull(RingtoneState.ringtoneName);
             assertEquals(song.getPath(), VideoMakerActivity.musicPath);
         }
+        // Back without saving leaves no music attached.
+        cutter.onBackPressed();
+        assertTrue(cutter.isFinishing());
+        assertNull(VideoMakerActivity.musicPath);
     }
 }
