@@ -56,8 +56,13 @@ public class ColorDialogBuilder {
         return this;
     }
 
-    public ColorDialogBuilder setPositiveButton(String text, ColorClickListener listener) {
-        builder.setPositiveButton(text, (dialog, which) -> listener.onClick(dialog, wheel.getColor(), new Integer[]{wheel.getColor()}));
+    public ColorDialogBuilder setPositiveButton(String text, final ColorClickListener listener) {
+        builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onClick(dialog, wheel.getColor(), new Integer[]{wheel.getColor()});
+            }
+        });
         return this;
     }
 
@@ -81,10 +86,13 @@ public class ColorDialogBuilder {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         final EditText edit = new EditText(context);
-        wheel = new ColorWheelView(context, density, color, c -> {
-            if (chosenListener != null)
-                chosenListener.onColorChosen(c);
-            edit.setText(String.format("#%08X", c));
+        wheel = new ColorWheelView(context, density, color, new OnColorChosenListener() {
+            @Override
+            public void onColorChosen(int c) {
+                if (chosenListener != null)
+                    chosenListener.onColorChosen(c);
+                edit.setText(String.format("#%08X", c));
+            }
         });
         layout.addView(wheel);
         edit.setTextColor(editTextColor);

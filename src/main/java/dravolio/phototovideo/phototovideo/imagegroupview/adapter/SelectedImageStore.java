@@ -62,10 +62,18 @@ public class SelectedImageStore extends RecyclerView.Adapter<RecyclerView.ViewHo
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {
         };
-        view.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
-        view.setOnLongClickListener(v -> {
-            dragListener.onStartDrag(holder);
-            return true;
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(v, holder.getAdapterPosition());
+            }
+        });
+        view.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                dragListener.onStartDrag(holder);
+                return true;
+            }
         });
         return holder;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.View;
@@ -58,18 +59,21 @@ public class ImageGridView extends LinearLayout {
                     super.onMeasure(widthSpec, widthSpec);
                 }
             };
-            boolean photo = position < paths.size();
+            final boolean photo = position < paths.size();
             cell.setScaleType(photo ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER);
             if (photo) {
                 cell.setImageBitmap(FileUtils.decode(paths.get(position), 256));
             } else {
                 cell.setImageResource(R.drawable.ic_add);
             }
-            cell.setOnClickListener(v -> {
-                if (photo) {
-                    openViewer(position);
-                } else {
-                    chooseSource();
+            cell.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (photo) {
+                        openViewer(position);
+                    } else {
+                        chooseSource();
+                    }
                 }
             });
             return cell;
@@ -82,12 +86,15 @@ public class ImageGridView extends LinearLayout {
         inflate(context, R.layout.image_grid_view, this);
         grid = (GridView) findViewById(R.id.gridPhotos);
         grid.setAdapter(adapter);
-        findViewById(R.id.tvNext).setOnClickListener(v -> {
-            ArrayList<ImageItem> photos = new ArrayList<>();
-            for (String path : paths) {
-                photos.add(new ImageItem(path));
+        findViewById(R.id.tvNext).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ArrayList<ImageItem> photos = new ArrayList<>();
+                for (String path : paths) {
+                    photos.add(new ImageItem(path));
+                }
+                getContext().startActivity(new Intent(getContext(), SelectImage.class).putExtra("extra_photos_url", photos));
             }
-            getContext().startActivity(new Intent(getContext(), SelectImage.class).putExtra("extra_photos_url", photos));
         });
     }
 
@@ -120,12 +127,15 @@ public class ImageGridView extends LinearLayout {
     }
 
     private void chooseSource() {
-        new AlertDialog.Builder(getContext()).setItems(new String[]{"Camera", "Gallery"}, (dialog, which) -> {
-            if (which == 0) {
-                start(new Intent(getContext(), UserCameraActivity.class), REQUEST_CAMERA);
-            } else {
-                start(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                        .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), REQUEST_GALLERY);
+        new AlertDialog.Builder(getContext()).setItems(new String[]{"Camera", "Gallery"}, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
+                    start(new Intent(getContext(), UserCameraActivity.class), REQUEST_CAMERA);
+                } else {
+                    start(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+                            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), REQUEST_GALLERY);
+                }
             }
         }).show();
     }

@@ -36,7 +36,12 @@ abstract class ThumbnailStripAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         show((ImageView) holder.itemView, items.get(position));
-        holder.itemView.setOnClickListener(v -> onTap(v, holder.getAdapterPosition()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onTap(v, holder.getAdapterPosition());
+            }
+        });
     }
 
     @Override

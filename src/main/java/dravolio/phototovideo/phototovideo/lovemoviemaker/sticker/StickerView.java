@@ -35,7 +35,12 @@ public class StickerView extends StickerBaseView {
         addView(border, inner);
         delete = new ImageView(context);
         delete.setImageResource(R.drawable.remove);
-        delete.setOnClickListener(v -> ((ViewGroup) getParent()).removeView(this));
+        delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ViewGroup) getParent()).removeView(StickerView.this);
+            }
+        });
         addView(delete, new LayoutParams(2 * inset, 2 * inset, Gravity.TOP | Gravity.END));
     }
 

@@ -28,14 +28,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     }
 
     @Override
-    public void setAdapter(ListAdapter adapter) {
+    public void setAdapter(final ListAdapter adapter) {
         this.adapter = adapter;
         removeAllViewsInLayout();
         scrollTo(0, 0);
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View child = adapter.getView(i, null, this);
-            child.setOnClickListener(v -> performItemClick(v, position, adapter.getItemId(position)));
+            child.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    performItemClick(v, position, adapter.getItemId(position));
+                }
+            });
             addViewInLayout(child, i, child.getLayoutParams(), true);
         }
         requestLayout();

@@ -3,6 +3,7 @@ package dravolio.phototovideo.phototovideo.lovemoviemaker.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -39,13 +40,19 @@ public class TextInputDialog extends Dialog {
         textField.setTextColor(color);
         fontChoice.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, FONTS));
         fontChoice.setSelection(Math.max(0, FONTS.indexOf(font)));
-        findViewById(R.id.btnColor).setOnClickListener(v -> {
-            dismiss();
-            listener.pickTextColor(textField.getText().toString(), (String) fontChoice.getSelectedItem());
+        findViewById(R.id.btnColor).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.pickTextColor(textField.getText().toString(), (String) fontChoice.getSelectedItem());
+            }
         });
-        findViewById(R.id.btnOk).setOnClickListener(v -> {
-            listener.addStyledText(textField.getText().toString(), color, (String) fontChoice.getSelectedItem(), "0");
-            dismiss();
+        findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.addStyledText(textField.getText().toString(), color, (String) fontChoice.getSelectedItem(), "0");
+                dismiss();
+            }
         });
     }
 }
