@@ -1830,10 +1830,13 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * The slideshow resumes from SlideshowState.currentIndex, which is static and outlives this
-     * activity. Each call starts a new thread.
+     * activity. Each call starts a new thread and ends the one before it.
      */
     public void startSlideshow() {
         Log.i("TIMER", "START");
+        if (slideshowThread != null) {
+            slideshowThread.interrupt();
+        }
         currentImageIndex = SlideshowState.currentIndex;
         slideshowThread = new Thread() {
             @Override
@@ -1878,9 +1881,9 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
 
                     } catch (InterruptedException e) {
-                        // An interrupt does not end the loop, because only isPlaying stops it.
+                        // A newer slideshow has started, so this one ends without moving the index.
                         Log.w("In CATCH METHOD", "CATCH");
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }

@@ -67,6 +67,17 @@ public class Job6EditorTest {
         waitUntil(() -> System.currentTimeMillis() > end);
         assertTrue(near(Color.GREEN, middle(preview)));
         assertEquals(1, SlideshowState.currentIndex);
+        // Play, then Pause and Play within a photo's time: one slideshow, timed from the last Play.
+        play.performClick();
+        long pause = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > pause);
+        play.performClick();
+        play.performClick();
+        long tick = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > tick);
+        assertTrue(near(Color.GREEN, middle(preview)));
+        waitUntil(() -> near(Color.BLUE, middle(preview)));
+        waitUntil(() -> SlideshowState.currentIndex == 0);
 
         // A long press on the first photo of the edit grid, and a drag onto the second.
         editor.findViewById(R.id.imgEdit).performClick();
