@@ -243,10 +243,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                      } else {
                          Log.d(this.logTag, "Some permissions are not granted ask again ");
 
-                         // Shows the dialog when either storage permission still warrants a
-                         // rationale or camera was granted; otherwise the user is pointed to
-                         // settings.
-                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE") || ((Integer) map.get(android.Manifest.permission.CAMERA)).intValue() == 0) {
+                         // Shows the dialog when any of the three permissions still warrants a
+                         // rationale; otherwise the user is pointed to settings.
+                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.CAMERA)) {
                              showConfirmDialog("Storage Permission required for this app", new DialogInterface.OnClickListener() {
 
                                  @Override

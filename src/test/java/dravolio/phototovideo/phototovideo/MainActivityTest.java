@@ -80,13 +80,13 @@ public class MainActivityTest {
         assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
         assertArrayEquals(ASKED, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
 
-        // No rationale: the dialog only when the camera was granted, else the settings toast.
+        // No rationale due: the settings toast, though the camera was granted; the camera's own rationale: the dialog.
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ_EXTERNAL_STORAGE, false);
         activity.onRequestPermissionsResult(1, ASKED, new int[]{0, -1, -1});
-        assertNotSame(dialog, ShadowDialog.getLatestDialog());
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        activity.onRequestPermissionsResult(1, ASKED, new int[]{-1, -1, -1});
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals("Go to settings and enable permissions", ShadowToast.getTextOfLatestToast());
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(CAMERA, true);
+        activity.onRequestPermissionsResult(1, ASKED, new int[]{-1, 0, 0});
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
     }
 }
