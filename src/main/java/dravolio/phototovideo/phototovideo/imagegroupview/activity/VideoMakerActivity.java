@@ -492,14 +492,15 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
             Log.e("img", inputImage);
             System.out.println("outputVideo....................." + outputVideo);
+            boolean created;
             if (musicPath != null) {
 
-                PathConfig.createVideoWithAudio(inputImage, secondsPerImage, durationSeconds, musicPath, outputVideo);
+                created = PathConfig.createVideoWithAudio(inputImage, secondsPerImage, durationSeconds, musicPath, outputVideo);
             } else {
-                runFfmpeg(inputImage, secondsPerImage, outputVideo);
+                created = runFfmpeg(inputImage, secondsPerImage, outputVideo);
 
             }
-            return null;
+            return created ? outputVideo : null;
         }
 
         @Override
@@ -533,7 +534,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
 
         /**
-         * buildVideo always returns null, so onVideoCreated receives null.
+         * buildVideo returns the video's path, or null when ffmpeg could not be run.
          */
         @Override
         protected void onPostExecute(Object o) {
@@ -543,6 +544,10 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         protected void onVideoCreated(String input) {
             super.onPostExecute(input);
             progressDialog.dismiss();
+            if (input == null) {
+                new SweetAlertDialog(VideoMakerActivity.this, SweetAlertDialog.ERROR_TYPE).setTitleText("Video not created").show();
+                return;
+            }
 
             final SweetAlertDialog sweetalert = new SweetAlertDialog(VideoMakerActivity.this);
             sweetalert.setTitleText("Successfully created.!")
@@ -571,11 +576,12 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * This blocks the calling thread until ffmpeg exits, so it must not run on the UI thread. An
-     * IOException is only logged, and the caller is told nothing.
+     * This blocks the calling thread until ffmpeg exits, so it must not run on the UI thread. It
+     * returns false when ffmpeg cannot be started or its output cannot be read.
      */
-    public static void runFfmpeg(String inputImage, int secondsCount, String outputVideo) {
+    public static boolean runFfmpeg(String inputImage, int secondsCount, String outputVideo) {
         Process process = null;
+        boolean created = true;
         try {
             // Each input frame lasts secondsCount seconds (input rate 1/secondsCount), and the
             // output is resampled to 30 fps at 320x240. Three images at 2 seconds give 4 frames,
@@ -597,12 +603,13 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         } catch (IOException e1) {
 
             e1.printStackTrace();
+            created = false;
         }
 
         if (process != null) {
             process.destroy();
         }
-
+        return created;
 
     }
 

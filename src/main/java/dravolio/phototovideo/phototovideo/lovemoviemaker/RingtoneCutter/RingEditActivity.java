@@ -95,9 +95,10 @@ public class RingEditActivity extends AppCompatActivity implements SeekBar.OnSee
     }
 
     /**
-     * Runs ffmpeg off the UI thread, then hands the cut file to the editor and closes.
+     * Runs ffmpeg off the UI thread, then hands the cut file to the editor and closes; if ffmpeg
+     * could not be run, it says so and stays.
      */
-    private class CutTask extends AsyncTask<Void, Void, Void> {
+    private class CutTask extends AsyncTask<Void, Void, Boolean> {
         private final String name;
         private final String path;
         private final int start, end;
@@ -112,13 +113,16 @@ public class RingEditActivity extends AppCompatActivity implements SeekBar.OnSee
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
-            PathConfig.runCommand(new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-y", "-ss", String.valueOf(start / 1000.0), "-i", VideoMakerActivity.musicPath, "-t", String.valueOf((end - start) / 1000.0), "-vn", path});
-            return null;
+        protected Boolean doInBackground(Void... params) {
+            return PathConfig.runCommand(new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-y", "-ss", String.valueOf(start / 1000.0), "-i", VideoMakerActivity.musicPath, "-t", String.valueOf((end - start) / 1000.0), "-vn", path});
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(Boolean cut) {
+            if (!cut) {
+                Toast.makeText(RingEditActivity.this, "The audio could not be cut", Toast.LENGTH_SHORT).show();
+                return;
+            }
             RingtoneState.ringtoneName = name;
             VideoMakerActivity.musicPath = path;
             finish();

@@ -92,14 +92,17 @@ public class PathConfig {
     /**
      * Runs the bundled ffmpeg as runFfmpeg does, with the music from startSecond on as a second
      * input, cut to the shorter stream (the muxer flags make -shortest cut a buffered video too).
-     * Blocks until ffmpeg exits.
+     * Blocks until ffmpeg exits; false when it could not be run.
      */
-    public static void createVideoWithAudio(String inputImage, int secondsPerImage, int startSecond, String musicPath, String outputVideo) {
-        runCommand(new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-framerate", "1/" + secondsPerImage, "-i", inputImage, "-ss", String.valueOf(startSecond), "-i", musicPath, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "30", "-vf", "scale=320:240", "-shortest", "-fflags", "+shortest", "-max_interleave_delta", "100M", outputVideo});
+    public static boolean createVideoWithAudio(String inputImage, int secondsPerImage, int startSecond, String musicPath, String outputVideo) {
+        return runCommand(new String[]{"/data/data/com.phototovideo.phototovideo/ffmpeg", "-framerate", "1/" + secondsPerImage, "-i", inputImage, "-ss", String.valueOf(startSecond), "-i", musicPath, "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "30", "-vf", "scale=320:240", "-shortest", "-fflags", "+shortest", "-max_interleave_delta", "100M", outputVideo});
     }
 
-    /** Runs a command such as the bundled ffmpeg, logging its output, until it exits. */
-    public static void runCommand(String[] cmdArray) {
+    /**
+     * Runs a command such as the bundled ffmpeg, logging its output, until it exits; false when it
+     * cannot be started or its output cannot be read.
+     */
+    public static boolean runCommand(String[] cmdArray) {
         try {
             Process process = new ProcessBuilder(cmdArray).redirectErrorStream(true).start();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
@@ -108,8 +111,10 @@ public class PathConfig {
                 Log.v("LOGTAG", "---" + line + "---");
             }
             process.waitFor();
+            return true;
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -10,10 +10,12 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import dravolio.phototovideo.phototovideo.R;
 
@@ -43,6 +45,20 @@ public class Job9CreateVideoTest {
         ListView list = (ListView) album.findViewById(R.id.lstList);
         waitUntil(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void doneWithoutTheEncoderSaysSoAndStays() throws Exception {
+        VideoMakerActivity editor = Editor.open(Color.RED);
+        File ffmpeg = new File("/data/data/com.phototovideo.phototovideo/ffmpeg"), off = new File(ffmpeg + ".off");
+        assertTrue(ffmpeg.renameTo(off));
+        try {
+            editor.findViewById(R.id.imgDone).performClick();
+            waitUntil(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() != SweetAlertDialog.PROGRESS_TYPE);
+            assertEquals("Video not created", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
+        } finally {
+            off.renameTo(ffmpeg);
+        }
     }
 
     /** N photos give N+1 frames, the first doubled, each under the effect and the frame; the
