@@ -124,6 +124,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         assetCopier.copy();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial copy is removed, so the next start copies the asset again.
+                        new File("/data/data/com.phototovideo.phototovideo/ffmpeg").delete();
                     }
 
                 }
@@ -154,13 +156,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     interstitialAd.setAdUnitId(getResources().getString(R.string.full));
     AdRequest adRequest = new AdRequest.Builder().build();
     interstitialAd.loadAd(adRequest);
-        // The onAdLoaded() callback calls interstitialAd.show() on the field as it stands when the
-        // callback fires.
+        // The onAdLoaded() callback shows the ad that it was set on, even if a later call has
+        // replaced the field.
+        final InterstitialAd loadingAd = interstitialAd;
         interstitialAd.setAdListener(new AdListener() {
         @Override
         public void onAdLoaded() {
             super.onAdLoaded();
-            interstitialAd.show();
+            loadingAd.show();
         }
     });}
     @Override

@@ -82,6 +82,7 @@ public class UserCameraActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(path)) {
             FileUtils.deleteFile(new File(path));
         }
+        getContentResolver().delete(Uri.parse(photoUrl), null, null);
 
         finish();
     }
@@ -101,7 +102,7 @@ public class UserCameraActivity extends AppCompatActivity {
             returnPhoto(photoUrl);
         } else {
             // Cancelled or unmatched results delete the file behind the inserted entry, if its
-            // path resolves.
+            // path resolves, and the entry itself.
             discardPhoto(photoUrl);
         }
     }

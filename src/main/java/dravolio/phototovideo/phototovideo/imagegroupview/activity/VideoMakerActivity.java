@@ -370,11 +370,12 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * The progress dialog is cancelled so a still-showing dialog is not left on a finished
-     * activity.
+     * activity, and the player is released.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.cancel();
@@ -947,9 +948,9 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 hideAllOverlays();
                 Bitmap b = captureView(frameSavedLayout);
                 String path = saveBitmap(b);
-                // The replacement happens only if the original uri is still in the list. index is
-                // the position at the time the dialog was opened.
-                if (selectedImageUris.contains(uri)) {
+                // The replacement happens only if the picture was saved and the original uri is
+                // still in the list. index is the position at the time the dialog was opened.
+                if (path != null && selectedImageUris.contains(uri)) {
                     selectedImageUris.set(index, Uri.parse(path));
                     showOnlyLayout(imageEditLayout, musicPlayerLayout, themeLayout, colorFilterLayout, slideImageLayout);
                     showImageGrid();
@@ -1096,8 +1097,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * The bitmap is saved as JPEG, which has no alpha channel. A write error is only logged, and
-     * the path is returned anyway.
+     * The bitmap is saved as JPEG, which has no alpha channel. A write error is logged, and null
+     * is returned.
      */
     private String saveBitmap(Bitmap finalBitmap) {
 
@@ -1111,19 +1112,18 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         // names from colliding.
         String fname = "Image-" + timeStamp + "_" + (new Random()).nextInt(10000) + ".jpg";
         File file = new File(myDir, fname);
-        MediaScannerConnection.scanFile(this,
-                new String[]{file.getAbsolutePath()}, null,
-                null);
 
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
+        MediaScannerConnection.scanFile(this,
+                new String[]{file.getAbsolutePath()}, null,
+                null);
         return file.toString();
     }
 
@@ -1711,11 +1711,12 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * The player is replaced on each call. The seek bar's maximum is set in milliseconds, so its
-     * progress is in milliseconds as well.
+     * The player is released and replaced on each call. The seek bar's maximum is set in
+     * milliseconds, so its progress is in milliseconds as well.
      */
     public void prepareAudio(Uri uri, boolean loadSeek) {
         try {
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, uri);
             audioSeekBar = (SeekBar) findViewById(R.id.seekAudio);
             audioSeekBar2 = (SeekBar) findViewById(R.id.seekAudio2);
@@ -1776,11 +1777,12 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         AdRequest adRequest2 = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest2);
 
+        final InterstitialAd loadingAd = interstitialAd;
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                interstitialAd.show();
+                loadingAd.show();
             }
         });
     }
