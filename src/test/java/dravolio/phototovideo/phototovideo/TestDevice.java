@@ -4,6 +4,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +18,7 @@ import dravolio.phototovideo.phototovideo.lovemoviemaker.SlideshowState;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
 import host.MediaStoreProvider;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,6 +38,17 @@ public final class TestDevice {
         VideoMakerActivity.selectedImageUris.clear();
         SlideshowState.currentIndex = 0;
         RingtoneState.ringtoneName = null;
+    }
+
+    /** Runs the steps while the installed ffmpeg cannot be started, then puts it back. */
+    public static void withoutFfmpeg(ThrowingRunnable steps) throws Throwable {
+        File ffmpeg = new File("/data/data/com.phototovideo.phototovideo/ffmpeg"), off = new File(ffmpeg + ".off");
+        assertTrue(ffmpeg.renameTo(off));
+        try {
+            steps.run();
+        } finally {
+            off.renameTo(ffmpeg);
+        }
     }
 
     /** Writes a real JPEG of one colour and returns it. */

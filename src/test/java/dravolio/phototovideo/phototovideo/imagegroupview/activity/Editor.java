@@ -58,6 +58,11 @@ final class Editor {
         }
     }
 
+    static void waitFor(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     static void tapStrip(Activity editor, int strip, int position) {
         idle();
         ((RecyclerView) editor.findViewById(strip)).findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -63,18 +63,15 @@ public class Job6EditorTest {
         waitUntil(() -> near(Color.GREEN, middle(preview)));
         play.performClick();
         assertEquals(R.drawable.ic_play_circle_outline_black_24dp, resourceOf(play));
-        long end = System.currentTimeMillis() + 3000;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        waitFor(3000);
         assertTrue(near(Color.GREEN, middle(preview)));
         assertEquals(1, SlideshowState.currentIndex);
         // Play, then Pause and Play within a photo's time: one slideshow, timed from the last Play.
         play.performClick();
-        long pause = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > pause);
+        waitFor(1000);
         play.performClick();
         play.performClick();
-        long tick = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > tick);
+        waitFor(1500);
         assertTrue(near(Color.GREEN, middle(preview)));
         waitUntil(() -> near(Color.BLUE, middle(preview)));
         waitUntil(() -> SlideshowState.currentIndex == 0);

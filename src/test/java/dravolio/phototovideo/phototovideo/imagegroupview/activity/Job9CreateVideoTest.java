@@ -18,6 +18,7 @@ import java.io.File;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import dravolio.phototovideo.phototovideo.R;
+import dravolio.phototovideo.phototovideo.TestDevice;
 
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.*;
 import static org.junit.Assert.*;
@@ -48,17 +49,13 @@ public class Job9CreateVideoTest {
     }
 
     @Test
-    public void doneWithoutTheEncoderSaysSoAndStays() throws Exception {
+    public void doneWithoutTheEncoderSaysSoAndStays() throws Throwable {
         VideoMakerActivity editor = Editor.open(Color.RED);
-        File ffmpeg = new File("/data/data/com.phototovideo.phototovideo/ffmpeg"), off = new File(ffmpeg + ".off");
-        assertTrue(ffmpeg.renameTo(off));
-        try {
+        TestDevice.withoutFfmpeg(() -> {
             editor.findViewById(R.id.imgDone).performClick();
             waitUntil(() -> ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getAlerType() != SweetAlertDialog.PROGRESS_TYPE);
             assertEquals("Video not created", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getTitleText());
-        } finally {
-            off.renameTo(ffmpeg);
-        }
+        });
     }
 
     /** N photos give N+1 frames, the first doubled, each under the effect and the frame; the

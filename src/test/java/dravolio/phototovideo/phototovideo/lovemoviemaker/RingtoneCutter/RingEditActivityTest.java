@@ -163,7 +163,7 @@ public class RingEditActivityTest {
     }
 
     @Test
-    public void refusesEndNotAfterStartOrFailedCutAndBackAttachesNoMusic() throws Exception {
+    public void refusesEndNotAfterStartOrFailedCutAndBackAttachesNoMusic() throws Throwable {
         File song = new File(PathConfig.rootPath, "song.mp3");
         VideoMakerActivity.musicPath = song.getPath();
         lengthOf(Uri.fromFile(song).toString(), 5000);
@@ -178,17 +178,13 @@ public class RingEditActivityTest {
             assertEquals(song.getPath(), VideoMakerActivity.musicPath);
         }
         // ffmpeg that cannot be run: the cutter says so and stays.
-        File ffmpeg = new File("/data/data/com.phototovideo.phototovideo/ffmpeg"), off = new File(ffmpeg + ".off");
-        assertTrue(ffmpeg.renameTo(off));
-        try {
+        TestDevice.withoutFfmpeg(() -> {
             save(cutter, 1000, 3000);
             for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast().startsWith("The end") && !cutter.isFinishing(); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-        } finally {
-            off.renameTo(ffmpeg);
-        }
+        });
         assertEquals("The audio could not be cut", ShadowToast.getTextOfLatestToast());
         assertFalse(cutter.isFinishing());
         // Back without saving leaves no music attached.
