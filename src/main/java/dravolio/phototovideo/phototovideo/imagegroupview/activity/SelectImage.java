@@ -95,11 +95,12 @@ public class SelectImage extends AppCompatActivity implements View.OnClickListen
         interstitialAd.setAdUnitId(getResources().getString(R.string.full));
         AdRequest request = new AdRequest.Builder().build();
         interstitialAd.loadAd(request);
+        final InterstitialAd loadingAd = interstitialAd;
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                interstitialAd.show();
+                loadingAd.show();
             }
         });
 
