@@ -96,7 +96,7 @@ public class RingEditActivity extends AppCompatActivity implements SeekBar.OnSee
 
     /**
      * Runs ffmpeg off the UI thread, then hands the cut file to the editor and closes; if ffmpeg
-     * could not be run, it says so and stays.
+     * could not be run, it says so and stays, with Save enabled again.
      */
     private class CutTask extends AsyncTask<Void, Void, Boolean> {
         private final String name;
@@ -121,6 +121,7 @@ public class RingEditActivity extends AppCompatActivity implements SeekBar.OnSee
         protected void onPostExecute(Boolean cut) {
             if (!cut) {
                 Toast.makeText(RingEditActivity.this, "The audio could not be cut", Toast.LENGTH_SHORT).show();
+                findViewById(R.id.btnSaveRingtone).setEnabled(true);
                 return;
             }
             RingtoneState.ringtoneName = name;

@@ -187,6 +187,7 @@ public class RingEditActivityTest {
         });
         assertEquals("The audio could not be cut", ShadowToast.getTextOfLatestToast());
         assertFalse(cutter.isFinishing());
+        assertTrue(cutter.findViewById(R.id.btnSaveRingtone).isEnabled());
         // Back without saving leaves no music attached.
         cutter.onBackPressed();
         assertTrue(cutter.isFinishing());
