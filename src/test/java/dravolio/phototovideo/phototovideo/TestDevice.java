@@ -3,6 +3,7 @@ package dravolio.phototovideo.phototovideo;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 
 import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
@@ -11,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
 
 import dravolio.phototovideo.phototovideo.imagegroupview.activity.VideoMakerActivity;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.RingtoneCutter.RingtoneState;
@@ -23,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device's part for each test: a fresh storage, the MediaStore stand-in, the permissions a
- * user grants, and the app's static state as a new process has it.
+ * user grants, and the app's static state as a new process has it; and waits on the main looper.
  */
 public final class TestDevice {
     private TestDevice() {
@@ -38,6 +40,20 @@ public final class TestDevice {
         VideoMakerActivity.selectedImageUris.clear();
         SlideshowState.currentIndex = 0;
         RingtoneState.ringtoneName = null;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, failing after two minutes. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 120000;
+        while (!condition.call()) {
+            assertTrue(System.currentTimeMillis() < deadline);
+            idle();
+            Thread.sleep(50);
+        }
     }
 
     /** Runs the steps while the installed ffmpeg cannot be started, then puts it back. */

@@ -15,13 +15,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.*;
-import java.util.concurrent.Callable;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import dravolio.phototovideo.phototovideo.*;
 import dravolio.phototovideo.phototovideo.imagegroupview.model.ImageItem;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
 
+import static dravolio.phototovideo.phototovideo.TestDevice.idle;
+import static dravolio.phototovideo.phototovideo.TestDevice.waitUntil;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,19 +44,6 @@ final class Editor {
         SelectImage select = Robolectric.buildActivity(SelectImage.class, intent).setup().get();
         select.findViewById(R.id.tvImageCount).performClick();
         return Robolectric.buildActivity(VideoMakerActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 120000;
-        while (!condition.call()) {
-            assertTrue(System.currentTimeMillis() < deadline);
-            idle();
-            Thread.sleep(50);
-        }
     }
 
     static void waitFor(long ms) throws Exception {

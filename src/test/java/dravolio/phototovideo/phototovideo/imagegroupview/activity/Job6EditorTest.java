@@ -18,6 +18,7 @@ import dravolio.phototovideo.phototovideo.lovemoviemaker.SlideshowState;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.customdrag.DynamicGridView;
 
 import static android.view.MotionEvent.*;
+import static dravolio.phototovideo.phototovideo.TestDevice.*;
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.*;
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.VideoMakerActivity.selectedImageUris;
 import static org.junit.Assert.*;

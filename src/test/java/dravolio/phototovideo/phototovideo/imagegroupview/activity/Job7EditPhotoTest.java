@@ -19,6 +19,7 @@ import dravolio.phototovideo.phototovideo.R;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.sticker.StickerView;
 
 import static android.view.MotionEvent.*;
+import static dravolio.phototovideo.phototovideo.TestDevice.*;
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.*;
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.VideoMakerActivity.selectedImageUris;
 import static org.junit.Assert.*;

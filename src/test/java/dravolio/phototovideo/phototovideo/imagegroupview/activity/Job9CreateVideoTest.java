@@ -20,6 +20,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import dravolio.phototovideo.phototovideo.R;
 import dravolio.phototovideo.phototovideo.TestDevice;
 
+import static dravolio.phototovideo.phototovideo.TestDevice.*;
 import static dravolio.phototovideo.phototovideo.imagegroupview.activity.Editor.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -24,7 +24,7 @@ import dravolio.phototovideo.phototovideo.imagegroupview.adapter.OriginalImageAd
 import dravolio.phototovideo.phototovideo.imagegroupview.adapter.SelectedImageStore;
 import dravolio.phototovideo.phototovideo.imagegroupview.model.ImageItem;
 
-import static dravolio.phototovideo.phototovideo.imagegroupview.view.ImageGridViewTest.idle;
+import static dravolio.phototovideo.phototovideo.TestDevice.idle;
 import static dravolio.phototovideo.phototovideo.imagegroupview.view.ImageGridViewTest.pick;
 import static dravolio.phototovideo.phototovideo.imagegroupview.view.ImageGridViewTest.startMain;
 import static org.junit.Assert.assertEquals;

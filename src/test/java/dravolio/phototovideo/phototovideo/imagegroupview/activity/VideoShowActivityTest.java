@@ -21,7 +21,7 @@ import dravolio.phototovideo.phototovideo.R;
 import dravolio.phototovideo.phototovideo.TestDevice;
 import dravolio.phototovideo.phototovideo.lovemoviemaker.util.PathConfig;
 
-import static dravolio.phototovideo.phototovideo.imagegroupview.view.ImageGridViewTest.idle;
+import static dravolio.phototovideo.phototovideo.TestDevice.idle;
 import static dravolio.phototovideo.phototovideo.imagegroupview.view.ImageGridViewTest.startMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,14 +65,11 @@ public class VideoShowActivityTest {
     }
 
     /** Taps the album button and waits for the list to load. */
-    private static VideoShowActivity openAlbum(MainActivity main) throws InterruptedException {
+    private static VideoShowActivity openAlbum(MainActivity main) throws Exception {
         main.findViewById(R.id.llAlbumShow).performClick();
         VideoShowActivity album = Robolectric.buildActivity(VideoShowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 100 && loading.isShowing(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
+        TestDevice.waitUntil(() -> !loading.isShowing());
         idle();
         return album;
     }

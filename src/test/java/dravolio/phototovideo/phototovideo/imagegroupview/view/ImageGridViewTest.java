@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
@@ -30,6 +29,7 @@ import dravolio.phototovideo.phototovideo.TestDevice;
 import dravolio.phototovideo.phototovideo.imagegroupview.activity.UserCameraActivity;
 import dravolio.phototovideo.phototovideo.imagegroupview.util.UriUtils;
 
+import static dravolio.phototovideo.phototovideo.TestDevice.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +49,6 @@ public class ImageGridViewTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps a grid cell (the last is the add cell) and returns what it started for a result. */

@@ -130,10 +130,7 @@ public class RingEditActivityTest {
         assertEquals("End 00:06.0", text(cutter, R.id.txtEndTime));
         save(cutter, 1000, 4000);
         assertEquals("Start 00:01.0", text(cutter, R.id.txtStartTime));
-        for (int i = 0; i < 600 && !cutter.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestDevice.waitUntil(cutter::isFinishing);
         assertTrue(cutter.isFinishing());
         assertEquals(name, RingtoneState.ringtoneName);
         assertEquals(ringtone.getPath(), VideoMakerActivity.musicPath);
@@ -180,10 +177,7 @@ public class RingEditActivityTest {
         // ffmpeg that cannot be run: the cutter says so and stays.
         TestDevice.withoutFfmpeg(() -> {
             save(cutter, 1000, 3000);
-            for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast().startsWith("The end") && !cutter.isFinishing(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            TestDevice.waitUntil(() -> !ShadowToast.getTextOfLatestToast().startsWith("The end") || cutter.isFinishing());
         });
         assertEquals("The audio could not be cut", ShadowToast.getTextOfLatestToast());
         assertFalse(cutter.isFinishing());
