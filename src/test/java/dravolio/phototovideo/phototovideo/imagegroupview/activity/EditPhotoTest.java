@@ -27,7 +27,7 @@ import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Job7EditPhotoTest {
+public class EditPhotoTest {
     private Dialog edit;
 
     @Test

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Job6EditorTest {
+public class EditorTest {
     @Test
     public void editorPreviewsDecoratesAndReordersThePhotos() throws Exception {
         VideoMakerActivity editor = Editor.open(Color.RED, Color.GREEN, Color.BLUE);

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Job9CreateVideoTest {
+public class CreateVideoTest {
     @Test
     public void doneRendersTheFramesAndTheVideoThenOpensTheAlbum() throws Exception {
         VideoMakerActivity editor = Editor.open(Color.RED, Color.GREEN);
