@@ -3,6 +3,7 @@ package dravolio.phototovideo.phototovideo;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -58,23 +59,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private boolean hasPermissions() {
         int readExternalPermission= ContextCompat.checkSelfPermission(this.activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writeExternalPermission = ContextCompat.checkSelfPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int writeExternalPermission = ContextCompat.checkSelfPermission(this.activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int camera=ContextCompat.checkSelfPermission(this.activity, android.Manifest.permission.CAMERA);
-        List<String> listPermissionsNeeded = new ArrayList();
-        // A nonzero result from checkSelfPermission puts the permission on the list to request.
-        if (camera!= 0) {
+        List<String> listPermissionsNeeded = new ArrayList<>();
+        // A result other than PERMISSION_GRANTED puts the permission on the list to request.
+        if (camera!= PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
         }
-        if (readExternalPermission != 0) {
+        if (readExternalPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (writeExternalPermission != 0) {
-            listPermissionsNeeded.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (writeExternalPermission != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this.activity, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+        ActivityCompat.requestPermissions(this.activity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
         return false;
     }
 
@@ -119,8 +120,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (!new File("/data/data/com.phototovideo.phototovideo/ffmpeg").exists()) {
                     Log.e("in ifalready lb", "");
                     try {
-                        InputStream open = this.activity.getAssets().open(this.assetNames[0]);
-                        assetCopier = new AssetCopier(open, "/data/data/com.phototovideo.phototovideo/" + this.assetNames[0]);
+                        InputStream assetStream = this.activity.getAssets().open(this.assetNames[0]);
+                        assetCopier = new AssetCopier(assetStream, "/data/data/com.phototovideo.phototovideo/" + this.assetNames[0]);
                         assetCopier.copy();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -132,17 +133,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // chmod runs on every call, even if the file was already there; 755 gives the
                     // owner read, write and execute and everyone else read and execute.
-                    Process start = new ProcessBuilder(new String[]{"/system/bin/chmod", "755", "/data/data/com.phototovideo.phototovideo/ffmpeg"}).start();
+                    Process chmod = new ProcessBuilder(new String[]{"/system/bin/chmod", "755", "/data/data/com.phototovideo.phototovideo/ffmpeg"}).start();
                     try {
                         // Waits for chmod to finish before destroying the process; an interrupt is
                         // only logged.
-                        start.waitFor();
-                    } catch (InterruptedException e2) {
-                        e2.printStackTrace();
+                        chmod.waitFor();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
                     }
-                    start.destroy();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                    chmod.destroy();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
 
 	    }
@@ -214,31 +215,31 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The work folder is emptied on every launch, then the app folder is created before its
         // work and output subfolders.
-        File file10 = new File(PathConfig.rootPath + "/" + PathConfig.appFolder + "/" + PathConfig.workFolder);
-		PathConfig.clearDirectory(file10);
+        File workDir = new File(PathConfig.rootPath + "/" + PathConfig.appFolder + "/" + PathConfig.workFolder);
+		PathConfig.clearDirectory(workDir);
         PathConfig.createDirectory(PathConfig.appFolder);
         PathConfig.createDirectory(PathConfig.appFolder  + "/" + PathConfig.workFolder);
         PathConfig.createDirectory(PathConfig.appFolder  + "/" + PathConfig.outputFolder);
     }
      @Override
-     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
          Log.d(this.logTag, "Permission callback called-------");
-         switch (i) {
+         switch (requestCode) {
              case 1:
-                 // Each tracked permission starts at 0, so one absent from the callback arrays
-                 // counts as 0, the value treated as granted below.
-                 Map<String, Integer> map = new HashMap();
-                 map.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, Integer.valueOf(0));
-                 map.put("android.permission.WRITE_EXTERNAL_STORAGE", Integer.valueOf(0));
-                 map.put(android.Manifest.permission.CAMERA, Integer.valueOf(0));
+                 // Each tracked permission starts as PERMISSION_GRANTED, so one absent from the
+                 // callback arrays counts as granted below.
+                 Map<String, Integer> map = new HashMap<>();
+                 map.put(android.Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                 map.put(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                 map.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
                  // An empty grantResults means the request was interrupted; nothing happens then.
                  if (grantResults.length > 0) {
                      // grantResults is indexed by the permissions index, so both arrays must have
                      // the same length.
-                     for (int i2 = 0; i2 < permissions.length; i2++) {
-                         map.put(permissions[i2], Integer.valueOf(grantResults[i2]));
+                     for (int index = 0; index < permissions.length; index++) {
+                         map.put(permissions[index], grantResults[index]);
                      }
-                     if (((Integer) map.get(android.Manifest.permission.READ_EXTERNAL_STORAGE)).intValue() == 0 && ((Integer) map.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0 && ((Integer) map.get(android.Manifest.permission.CAMERA)).intValue() == 0) {
+                     if (map.get(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && map.get(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && map.get(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 
                          Log.d(this.logTag, "sms & location services permission granted");
                          initGrid();
@@ -248,7 +249,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                          // Shows the dialog when any of the three permissions still warrants a
                          // rationale; otherwise the user is pointed to settings.
-                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE") || ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.CAMERA)) {
+                         if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.CAMERA)) {
                              showConfirmDialog("Storage Permission required for this app", new DialogInterface.OnClickListener() {
 
                                  @Override
