@@ -30,6 +30,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
@@ -174,7 +175,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     private ArrayList<Integer> overlayIds = new ArrayList<>();
 
     /**
-     * This must equal the request code passed to startActivityForResult in pickAudio.
+     * The request code of the audio pick that pickAudio starts.
      */
     private int audioRequestCode = 1;
     private Runnable timerRunnable;
@@ -275,7 +276,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 } else {
                     // On API 23 and above, read access to storage must be granted at runtime.
                     // Without it, this tap only asks for the permission.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             pickAudio();
                         } else if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -389,8 +390,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
      */
     private void showColorEffects() {
         colorEffectGrid = (GridView) findViewById(R.id.grid_coloreffect);
-        colorEffectList = new ArrayList<Integer>();
-        colorEffectList.clear();
         colorEffectList = getColorEffectResources();
         final ResourceAdapter adapter = new ResourceAdapter(VideoMakerActivity.this, colorEffectList);
         colorEffectGrid.setAdapter(adapter);
@@ -529,7 +528,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         protected Object doInBackground(Object[] objects) {
             // This cast holds only because execute is always called with a String[]. Passing any
             // other array type through execute would throw ClassCastException here.
-            return buildVideo((java.lang.String[]) objects);
+            return buildVideo((String[]) objects);
 
         }
 
@@ -539,7 +538,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
          */
         @Override
         protected void onPostExecute(Object o) {
-            onVideoCreated((java.lang.String) o);
+            onVideoCreated((String) o);
         }
 
         protected void onVideoCreated(String input) {
@@ -592,7 +591,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             // on a full pipe, and the loop ends only when it closes its output.
             ProcessBuilder builder = new ProcessBuilder(cmdArray).redirectErrorStream(true);
             process = builder.start();
-            process.getOutputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = "";
             Log.v("LOGTAG", "---Starting FFMPEG---");
@@ -601,9 +599,9 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             }
             Log.v("LOGTAG", "---Ending FFMPEG---");
 
-        } catch (IOException e1) {
+        } catch (IOException e) {
 
-            e1.printStackTrace();
+            e.printStackTrace();
             created = false;
         }
 
@@ -619,7 +617,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
      */
     @TargetApi(17)
     private void addEditText() {
-        EditText mEdtText = (EditText) new EditText(this);
+        EditText mEdtText = new EditText(this);
         mEdtText.setId(View.generateViewId());
         mEdtText.setIncludeFontPadding(false);
         mEdtText.setPadding(10, 10, 10, 10);
@@ -695,7 +693,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
      */
     private ArrayList<Integer> getStickerResources() {
         ArrayList<Integer> stickerList = new ArrayList<Integer>();
-        stickerList.clear();
         stickerList.add(R.drawable.s1);
         stickerList.add(R.drawable.s2);
         stickerList.add(R.drawable.s3);
@@ -752,7 +749,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
      */
     private ArrayList<Integer> getFrameResources() {
         ArrayList<Integer> frameList = new ArrayList<Integer>();
-        frameList.clear();
         frameList.add(R.drawable.frame1);
         frameList.add(R.drawable.frame2);
         frameList.add(R.drawable.frame3);
@@ -773,7 +769,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
      */
     private ArrayList<Integer> getColorEffectResources() {
         ArrayList<Integer> colorEffectList = new ArrayList<Integer>();
-        colorEffectList.clear();
         colorEffectList.add(R.drawable.e1);
         colorEffectList.add(R.drawable.e2);
         colorEffectList.add(R.drawable.e3);
@@ -805,10 +800,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_editimage);
-
-        Display display = getWindowManager().getDefaultDisplay();
-        final int width = display.getWidth();
-        final int height = display.getHeight();
 
         final ImageView previewEditImage = (ImageView) dialog.findViewById(R.id.imgEditPrievr);
         final ImageView imgFrame = (ImageView) dialog.findViewById(R.id.imgSetFrame);
@@ -924,8 +915,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 final Dialog frameDialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
                 frameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 frameDialog.setContentView(R.layout.dialog_addframe);
-                frameList = new ArrayList<Integer>();
-                frameList.clear();
                 frameList = getFrameResources();
                 GridView gridFrame = (GridView) frameDialog.findViewById(R.id.gridFrame);
                 gridFrame.setAdapter(new ResourceAdapter(activity, frameList));
@@ -1049,7 +1038,6 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
     private void initPanelItems() {
         panelItems = new ArrayList<ThemeItem>();
-        panelItems.clear();
         // This must stay at index 0, because the theme click handler treats position 0 as "remove
         // overlay".
         panelItems.add(new ThemeItem(R.drawable.ic_panel_none, R.drawable.ic_panel_none));
@@ -1221,9 +1209,9 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
             }
             RelativeLayout frame = new RelativeLayout(VideoMakerActivity.this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            RelativeLayout.LayoutParams cutLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            cutLp.addRule(RelativeLayout.CENTER_IN_PARENT);
-            title.setLayoutParams(cutLp);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            title.setLayoutParams(titleParams);
             // Ids are laid out as frame = randomId, close button = randomId - 1, title = randomId
             // - 2. With randomId 1000 that is 1000, 999 and 998. The two click listeners below
             // depend on these offsets.
@@ -1332,11 +1320,11 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
 
     /**
-     * The request code 1 here is checked against audioRequestCode in onActivityResult.
+     * The pick comes back under audioRequestCode, which onActivityResult checks.
      */
     public void pickAudio() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, audioRequestCode);
         try {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -1417,7 +1405,7 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     private static int dpToPx(float f, Context context) {
         // Pixels equal densityDpi / 160 × dp, truncated. For example, 30 dp at 480 dpi gives 90
         // px.
-        return (int) (((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f * f);
+        return (int) (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * f);
     }
 
     /**
@@ -1458,11 +1446,11 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         imageEditLayout = (LinearLayout) this.findViewById(R.id.llImageEdit);
 
         editRecycler = (RecyclerView) this.findViewById(R.id.recyclerviewImageEdit);
-        LinearLayoutManager layoutManager4 = new LinearLayoutManager(this);
-        layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager editLayoutManager = new LinearLayoutManager(this);
+        editLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         editRecycler.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.inline_paddingtheme)));
         editRecycler.setPadding(getResources().getDimensionPixelSize(R.dimen.inline_paddingtheme) / 2, 0, getResources().getDimensionPixelSize(R.dimen.inline_paddingtheme) / 2, 0);
-        editRecycler.setLayoutManager(layoutManager4);
+        editRecycler.setLayoutManager(editLayoutManager);
         musicPlayerLayout = (LinearLayout) this.findViewById(R.id.llMusicPlayer);
         themeLayout = (LinearLayout) this.findViewById(R.id.lltheme);
         colorFilterLayout = (LinearLayout) this.findViewById(R.id.llColorFilter);
@@ -1473,14 +1461,12 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
         //frame layout
         frameRecycler = (RecyclerView) this.findViewById(R.id.recyclerviewFrame);
-        frameList = new ArrayList<Integer>();
-        frameList.clear();
         frameList = getFrameResources();
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this);
-        layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(this);
+        frameLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         frameRecycler.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.inline_paddingtheme)));
         frameRecycler.setPadding(getResources().getDimensionPixelSize(R.dimen.inline_paddingtheme) / 2, 0, getResources().getDimensionPixelSize(R.dimen.inline_paddingtheme) / 2, 0);
-        frameRecycler.setLayoutManager(layoutManager3);
+        frameRecycler.setLayoutManager(frameLayoutManager);
         FrameAdapter frameadapter = new FrameAdapter(VideoMakerActivity.this, frameList);
 
         frameadapter.setOnFrameClickListener(new FrameAdapter.OnFrameClickListener() {
@@ -1496,11 +1482,11 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
         //Color Effect Layout
         colorEffectRecycler = (RecyclerView) this.findViewById(R.id.recyclerviewColorEffct);
-        LinearLayoutManager layoutManager5 = new LinearLayoutManager(this);
-        layoutManager5.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager colorEffectLayoutManager = new LinearLayoutManager(this);
+        colorEffectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         colorEffectRecycler.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.inline_paddingtheme)));
         colorEffectRecycler.setPadding(getResources().getDimensionPixelSize(R.dimen.inline_paddingtheme) / 2, 0, getResources().getDimensionPixelSize(R.dimen.inline_paddingtheme) / 2, 0);
-        colorEffectRecycler.setLayoutManager(layoutManager5);
+        colorEffectRecycler.setLayoutManager(colorEffectLayoutManager);
 
 
         showOnlyLayout(imageEditLayout, musicPlayerLayout, themeLayout, colorFilterLayout, slideImageLayout);
@@ -1556,23 +1542,22 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * The first argument is tinted as selected, and the rest as unselected, whatever their
-     * parameter names.
+     * The first argument is tinted as selected, and the rest as unselected.
      */
-    private void tintToolbarIcons(ImageView editB, ImageView musicB, ImageView themeB, ImageView filterB, ImageView timeB) {
-        editB.setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
-        musicB.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
-        themeB.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
-        filterB.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
-        timeB.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
+    private void tintToolbarIcons(ImageView selected, ImageView other1, ImageView other2, ImageView other3, ImageView other4) {
+        selected.setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
+        other1.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
+        other2.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
+        other3.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
+        other4.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
     }
 
-    private void tintEditIcons(ImageView changeSizeB, ImageView deleteB, ImageView rotateB, ImageView flipHB, ImageView flipVB) {
-        changeSizeB.setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
-        deleteB.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
-        rotateB.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
-        flipHB.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
-        flipVB.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
+    private void tintEditIcons(ImageView selected, ImageView other1, ImageView other2, ImageView other3, ImageView other4) {
+        selected.setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
+        other1.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
+        other2.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
+        other3.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
+        other4.setColorFilter(getResources().getColor(R.color.red90), PorterDuff.Mode.SRC_ATOP);
     }
 
     /**
@@ -1611,14 +1596,12 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         params.width = (int) (width - (0.07 * width));
         params.height = (int) (height - (0.07 * height));
         stickerDialog.getWindow().setAttributes(params);
-        final GridView gridTheme = (GridView) stickerDialog.findViewById(R.id.grid_sticker);
-        stickerList = new ArrayList<Integer>();
-        stickerList.clear();
+        final GridView stickerGrid = (GridView) stickerDialog.findViewById(R.id.grid_sticker);
         stickerList = getStickerResources();
         ResourceAdapter resourceAdapter = new ResourceAdapter(activity, stickerList);
-        gridTheme.setAdapter(resourceAdapter);
+        stickerGrid.setAdapter(resourceAdapter);
 
-        gridTheme.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        stickerGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 
@@ -1626,18 +1609,18 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
                 hideStickers();
                 // Touching any sticker calls hideOverlaysCallback, which hides the controls on
                 // every sticker.
-                StickerView cutedImage = new StickerView(VideoMakerActivity.this, hideOverlaysCallback);
-                cutedImage.setImageResource(stickerList.get(position));
+                StickerView sticker = new StickerView(VideoMakerActivity.this, hideOverlaysCallback);
+                sticker.setImageResource(stickerList.get(position));
                 int imageId = new Random().nextInt();
                 if (imageId < 0) {
                     imageId = imageId - (imageId * 2);
                 }
                 // The positive id is stored in both lists, so the sticker's controls are hidden
                 // before capture as well.
-                cutedImage.setId(imageId);
+                sticker.setId(imageId);
                 stickerIds.add(imageId);
                 overlayIds.add(imageId);
-                stickerLayout.addView(cutedImage);
+                stickerLayout.addView(sticker);
 
             }
         });
@@ -1670,8 +1653,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
         imageGrid.setOnDragListener(new DynamicGridView.OnDragEventListener() {
 
             @Override
-            public void onDragStarted(int positions) {
-                Log.e("position", "drag started at position " + positions);
+            public void onDragStarted(int position) {
+                Log.e("position", "drag started at position " + position);
             }
 
             @Override
@@ -1774,8 +1757,8 @@ public class VideoMakerActivity extends AppCompatActivity implements View.OnClic
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.full));
-        AdRequest adRequest2 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         final InterstitialAd loadingAd = interstitialAd;
         interstitialAd.setAdListener(new AdListener() {
