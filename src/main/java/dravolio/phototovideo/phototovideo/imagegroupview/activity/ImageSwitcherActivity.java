@@ -230,7 +230,7 @@ public class ImageSwitcherActivity extends AppCompatActivity implements Refresha
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     dragFrame.setBackgroundColor(Color.TRANSPARENT);
                 } else {
                     dragFrame.setBackgroundResource(R.color.scale_bg_black);

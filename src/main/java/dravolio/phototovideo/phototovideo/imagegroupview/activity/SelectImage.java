@@ -36,7 +36,7 @@ public class SelectImage extends AppCompatActivity implements View.OnClickListen
     List<ImageItem> photos;
     private ItemTouchHelper itemTouchHelper;
     private Activity activity;
-    private TextView textView3;
+    private TextView imageCountText;
     private RecyclerView recyclerView;
     SelectedImageStore selectedStore;
     private TextView originalButton ,squareButton;
@@ -144,8 +144,8 @@ public class SelectImage extends AppCompatActivity implements View.OnClickListen
             titleView.setText("Selcted Photo");
 
 
-            textView3 = (TextView) toolbar.findViewById(R.id.tvImageCount);
-            textView3.setVisibility(View.VISIBLE);
+            imageCountText = (TextView) toolbar.findViewById(R.id.tvImageCount);
+            imageCountText.setVisibility(View.VISIBLE);
 
             doneButton= (ImageView) toolbar.findViewById(R.id.imgDone);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_white);
@@ -162,8 +162,8 @@ public class SelectImage extends AppCompatActivity implements View.OnClickListen
 
         System.out.println("SelectImage ............."+photos.size());
         // The label shows the count, e.g. "NEXT(4)".
-        textView3.setText("NEXT(" + photos.size() + ")");
-        textView3.setOnClickListener(this);
+        imageCountText.setText("NEXT(" + photos.size() + ")");
+        imageCountText.setOnClickListener(this);
 
         selectedUris=new ArrayList<>();
 

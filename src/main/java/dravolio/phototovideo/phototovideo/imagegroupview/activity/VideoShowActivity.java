@@ -113,15 +113,15 @@ public class VideoShowActivity extends AppCompatActivity {
             super.onPreExecute();
             this.progressDialog = new ProgressDialog(activity);
             this.progressDialog.setMessage("Loading...");
-            this.progressDialog.setProgressStyle(0);
+            this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // The list is emptied on the UI thread before the background scan refills it.
             videoPaths.clear();
             this.progressDialog.show();
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             this.progressDialog.dismiss();
             if (videoPaths.size() == 0) {
                 noVideoText.setVisibility(View.VISIBLE);
@@ -141,8 +141,8 @@ public class VideoShowActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent i = new Intent();
-                    i.setAction(android.content.Intent.ACTION_VIEW);
-                    i.setDataAndType(Uri.fromFile(new File((String) videoPaths.get(position))), "video/*");
+                    i.setAction(Intent.ACTION_VIEW);
+                    i.setDataAndType(Uri.fromFile(new File(videoPaths.get(position))), "video/*");
                     startActivity(i);
                 }
             });
